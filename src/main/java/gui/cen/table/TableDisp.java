@@ -1,0 +1,80 @@
+package gui.cen.table;
+
+import gui.Segl2;
+import gui.cen.Center;
+import gui.cen.south.HeatMap;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+import javax.swing.JLayeredPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.ScrollPaneConstants;
+
+/**
+ * Stacks the scrolling table with the options and filter panels floating over its right side.
+ */
+public class TableDisp extends JPanel {
+
+    private TablePane tp;
+    private TableOpts to;
+    private Predator pred;
+    private Segl2 segl2;
+    private JScrollPane scr;
+    private JLayeredPane lp;
+
+    public TableDisp(final Center center, Segl2 segl2) {
+        setLayout(new BorderLayout());
+        this.segl2 = segl2;
+        // A layered pane places children by explicit bounds, so every child gets setBounds here
+        // and again in updateTable.
+        lp = new JLayeredPane();
+        lp.setPreferredSize(new Dimension(segl2.getWidth() - 4, segl2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42));
+        lp.setBackground(new Color(102, 102, 102));
+        setBackground(new Color(102, 102, 102));
+        tp = new TablePane(segl2);
+        scr = new JScrollPane(tp);
+        scr.setBackground(new Color(102, 102, 102));
+        scr.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+        // Rows are paged through Para.TPOS rather than scrolled, so only horizontal scrolling is
+        // offered.
+        scr.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
+        scr.setBounds(0, 0, segl2.getWidth() - 4, segl2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42);
+        // Layer numbers set the stacking: table 1 at the bottom, options 2, filter panel 3 on top.
+        lp.add(scr, new Integer(1));
+        
+        to = new TableOpts(center);
+        to.setBounds(segl2.getWidth() - (center.WIDGE_WIDTH + center.WIDGE_SIDE), center.WIDGE_TOP, center.WIDGE_WIDTH, to.HEIGHT_OF_OPTIONS);
+        lp.add(to, new Integer(2));
+        pred = new Predator(center);
+        // Anchored from the bottom: it sits HEIGHT_OF_HEATMAP + 110 + 90 above the lower edge, so
+        // it moves with the height.
+        pred.setBounds(segl2.getWidth() - (center.WIDGE_WIDTH + center.WIDGE_SIDE), (segl2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + pred.HEIGHT_OF_PREDATOR + 90)), center.WIDGE_WIDTH, pred.HEIGHT_OF_PREDATOR);
+        lp.add(pred, new Integer(3));
+        add(lp, BorderLayout.CENTER);
+        // Resizing recomputes every bound and repaints, since the layered pane does not re-lay out
+        // its children.
+        addComponentListener(new ComponentAdapter() {
+            public void componentResized(ComponentEvent e) {
+                updateTable();
+            }
+        });
+    }
+
+    public void setFilterLVL_label() {
+        pred.setFilterLVL_label();
+    }
+
+    public void updateTable() {
+        tp.updateTable();
+        lp.setPreferredSize(new Dimension(segl2.getWidth() - 4, segl2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42));
+        scr.setBounds(0, 0, segl2.getWidth() - 4, segl2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42);
+        to.setBounds(segl2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), Center.WIDGE_TOP, Center.WIDGE_WIDTH, to.HEIGHT_OF_OPTIONS);
+        setFilterLVL_label();
+        pred.setBounds(segl2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), (segl2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + pred.HEIGHT_OF_PREDATOR + 90)), Center.WIDGE_WIDTH, pred.HEIGHT_OF_PREDATOR);
+    }
+}
