@@ -42,9 +42,9 @@ public class ReadPane extends JPanel {
         setPreferredSize(new Dimension(SegL2.getWidth() - 4, SegL2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42));
         setBackground(new Color(102, 102, 102));
         if (colors == null) {
-            // Colours are indexed by quality character code, so every quality char must be below
-            // the list size set by Para.PB.getMaxQ().
-            colors = Utils.getColors(Para.PB.getMaxQ());
+            // Colours are indexed by quality character code, up to and including the highest,
+            // Para.PB.getMaxQ().
+            colors = Utils.getColors(Para.PB.getMaxQ() + 1);
         }
         setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         repaint();

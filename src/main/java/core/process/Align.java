@@ -1,0 +1,42 @@
+package core.process;
+
+import core.process.pack.AlignPack;
+import core.rb.MB;
+import core.rb.PB;
+import core.rb.r.MR;
+
+import gui.processor.Processor;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Pairwise aligns the reads of an MB to their reference slices, one AlignPack per pack.
+ */
+public class Align {
+
+    private MB mb;
+    private Processor p;
+
+    public Align(MB mb, Processor gp) {
+        this.mb = mb;
+        p = gp;
+    }
+
+    public PB getAln() throws Exception {
+        ArrayList<ArrayList<MR>> packs = Packs.split(mb.getSize(), mb::getRead);
+        AlignPack[] ap = new AlignPack[packs.size()];
+        CountDownLatch cdl = new CountDownLatch(packs.size());
+        for (int x = 0; x < packs.size(); x++) {
+            ap[x] = new AlignPack(x == 0 ? p : null, cdl, new MB(mb.getRef(), packs.get(x)));
+        }
+        cdl.await();
+        PB pb = new PB(mb.getRef());
+        for (int x = 0; x < ap.length; x++) {
+            for (int r = 0; r < ap[x].getPOut().getSize(); r++) {
+                pb.add(ap[x].getPOut().getRead(r));
+            }
+        }
+        return pb;
+    }
+}

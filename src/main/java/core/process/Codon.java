@@ -1,0 +1,48 @@
+package core.process;
+
+import core.process.pack.CodonPack;
+import core.rb.PB;
+import core.rb.r.PR;
+
+import gui.processor.Processor;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Counts, per reference site, the codons the reads show starting there.
+ */
+public class Codon {
+
+    private PB pb;
+    private Processor p;
+    private double filter;
+
+    public Codon(PB pb, Processor gp, double filter) {
+        this.pb = pb;
+        p = gp;
+        this.filter = filter;
+    }
+
+    public HashMap<String, Integer>[] getCodon() throws Exception {
+        ArrayList<ArrayList<PR>> packs = Packs.split(pb.getSize(), pb::getRead);
+        CodonPack[] cp = new CodonPack[packs.size()];
+        CountDownLatch cdl = new CountDownLatch(packs.size());
+        for (int x = 0; x < packs.size(); x++) {
+            cp[x] = new CodonPack(x == 0 ? p : null, cdl, new PB(pb.getRef(), packs.get(x)), filter);
+        }
+        cdl.await();
+        // As long as CodonPack makes it: one map per site but the last three.
+        HashMap<String, Integer>[] codons = new HashMap[pb.getRef().getDNA().length() - 3];
+        for (int s = 0; s < codons.length; s++) {
+            codons[s] = new HashMap<String, Integer>();
+            for (int x = 0; x < cp.length; x++) {
+                for (String codon : cp[x].getPOut()[s].keySet()) {
+                    codons[s].merge(codon, cp[x].getPOut()[s].get(codon), Integer::sum);
+                }
+            }
+        }
+        return codons;
+    }
+}
