@@ -88,6 +88,7 @@ public class Menu extends JMenuBar implements ActionListener {
 		addJMenuItem(vemeTable = new JMenuItem("VEME Table"), tools);
 		addJMenuItem(genotypeRegion = new JMenuItem("Genotype"), tools);
 		addJMenuItem(genotypeTree = new JMenuItem("Genotree"), tools);
+		addJMenuItem(addBatch = new JMenuItem("Batch"), tools);
 		add(tools);
 
 		JMenu aboutMenu = new JMenu("About");

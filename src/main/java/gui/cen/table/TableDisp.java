@@ -3,12 +3,14 @@ package gui.cen.table;
 import gui.Segl2;
 import gui.cen.Center;
 import gui.cen.south.HeatMap;
+import gui.utils.Para;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.text.DecimalFormat;
 
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
@@ -23,6 +25,7 @@ public class TableDisp extends JPanel {
     private TablePane tp;
     private TableOpts to;
     private Predator pred;
+    private ProjectSummary ps;
     private Segl2 segl2;
     private JScrollPane scr;
     private JLayeredPane lp;
@@ -55,6 +58,10 @@ public class TableDisp extends JPanel {
         // it moves with the height.
         pred.setBounds(segl2.getWidth() - (center.WIDGE_WIDTH + center.WIDGE_SIDE), (segl2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + pred.HEIGHT_OF_PREDATOR + 90)), center.WIDGE_WIDTH, pred.HEIGHT_OF_PREDATOR);
         lp.add(pred, new Integer(3));
+        ps = new ProjectSummary(center);
+        // Under the options panel, in the same column.
+        ps.setBounds(segl2.getWidth() - (center.WIDGE_WIDTH + center.WIDGE_SIDE), center.WIDGE_TOP + to.HEIGHT_OF_OPTIONS + 10, center.WIDGE_WIDTH, 100);
+        lp.add(ps, new Integer(4));
         add(lp, BorderLayout.CENTER);
         // Resizing recomputes every bound and repaints, since the layered pane does not re-lay out
         // its children.
@@ -76,5 +83,27 @@ public class TableDisp extends JPanel {
         to.setBounds(segl2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), Center.WIDGE_TOP, Center.WIDGE_WIDTH, to.HEIGHT_OF_OPTIONS);
         setFilterLVL_label();
         pred.setBounds(segl2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), (segl2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + pred.HEIGHT_OF_PREDATOR + 90)), Center.WIDGE_WIDTH, pred.HEIGHT_OF_PREDATOR);
+        ps.setBounds(segl2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), Center.WIDGE_TOP + to.HEIGHT_OF_OPTIONS + 10, Center.WIDGE_WIDTH, 100);
+        setSummary();
+    }
+
+    /**
+     * Fills the summary from the shown dataset: its reads, their strands and mean span on the
+     * reference.
+     */
+    private void setSummary() {
+        if (Para.PB == null) {
+            return;
+        }
+        int rev = 0;
+        long span = 0;
+        for (int r = 0; r < Para.PB.getSize(); r++) {
+            if (Para.PB.getRead(r).isRev()) {
+                rev++;
+            }
+            span += Para.PB.getEnd(r) - Para.PB.getStart(r);
+        }
+        int n = Para.PB.getSize();
+        ps.setAllLabels(n + "", (n - rev) + "", rev + "", new DecimalFormat("#0.0").format(n == 0 ? 0 : (double) span / n));
     }
 }

@@ -62,6 +62,11 @@ public class TreeDisp extends JPanel implements ActionListener {
   
   private CurrFilter cf;
   
+  /**
+   * The scale bar setting, under the options panel
+   */
+  private ScaleBarPanel sbp;
+  
   private Center center;
   
   /**
@@ -120,6 +125,12 @@ public class TreeDisp extends JPanel implements ActionListener {
         Center.WIDGE_WIDTH,CurrFilter.HEIGHT_OF_FILTER);
     lp.add(cf, new Integer(5));
     
+    //Make the scale bar panel - over by default, under the options
+    sbp = new ScaleBarPanel(this);
+    sbp.setBounds((segl2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)),
+        Center.WIDGE_TOP + TreeOpts.HEIGHT_OF_OPTIONS + 10, Center.WIDGE_WIDTH, 40);
+    lp.add(sbp, new Integer(6));
+    
     //Finally add the layered pane
     add(lp, BorderLayout.CENTER);
     
@@ -177,6 +188,8 @@ public class TreeDisp extends JPanel implements ActionListener {
     cf.setBounds((segl2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)),
         (segl2.getHeight()-(HeatMap.HEIGHT_OF_HEATMAP+130)),
         Center.WIDGE_WIDTH,CurrFilter.HEIGHT_OF_FILTER);
+    sbp.setBounds((segl2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)),
+        Center.WIDGE_TOP + TreeOpts.HEIGHT_OF_OPTIONS + 10, Center.WIDGE_WIDTH, 40);
   }
   
   /**

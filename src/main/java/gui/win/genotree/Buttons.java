@@ -63,7 +63,8 @@ public class Buttons extends JPanel implements ActionListener{
                 // The path is stored before the worker is started, and the frame closes only once
                 // the task is launched.
                 Para.EXTALNPATH = this.gtree.getPath();
-                Processor processor = new Processor(this.segL1);
+                // extTree draws through the Center, which exists once a dataset is shown.
+                Processor processor = new Processor(this.segL1.segL2.getCenter());
                 processor.setTask(Para.TASK_EXT_TREE);
                 Worker sl = new Worker(processor);
                 sl.execute();

@@ -3,6 +3,7 @@ package gui.win.tree;
 import gui.Segl1;
 import gui.cen.Center;
 import gui.utils.Borders;
+import gui.utils.ComboBox;
 import gui.utils.Para;
 import gui.utils.Slider;
 import gui.utils.SliderWrap;
@@ -37,7 +38,7 @@ public class FullT extends JFrame implements ActionListener {
 
         setLocation(Seg_L1.getLocationOnScreen().x + 50, Seg_L1.getLocationOnScreen().y + 50);
         setLayout(new FlowLayout());
-        setSize(new Dimension(400, 262));
+        setSize(new Dimension(400, 304));
 
         final JPanel p = new JPanel();
         p.setBorder(Borders.getTitledBorder(Borders.STANDARD_TITLED_BORDER, "CREATE FULL TREE"));
@@ -71,6 +72,7 @@ public class FullT extends JFrame implements ActionListener {
         p.add(p2, BorderLayout.CENTER);
 
         JPanel p5 = new JPanel(new BorderLayout());
+        p5.add(new ComboBox(null, ComboBox.TREE_SECONDARY_DATASET_SELECT, 310, 25), BorderLayout.CENTER);
         p.add(p5, BorderLayout.SOUTH);
 
         add(p, BorderLayout.CENTER);
