@@ -99,7 +99,8 @@ public class PB implements Serializable {
 		boolean repeat = true;
 		int lBand = 0;
 		// Both scans assume reads are sorted by start. lBand stops one past the first read ending
-		// at or after s. uBand stops one past the first read starting at or after e.
+		// at or after s, so the band starts one before it. uBand stops one past the first read
+		// starting at or after e.
 		while (repeat && lBand < getSize())
 			if (getRead(lBand++).getEnd() >= s)
 				repeat = false;
@@ -108,7 +109,7 @@ public class PB implements Serializable {
 		while (repeat && uBand < getSize())
 			if (getRead(uBand++).getStart() >= e)
 				repeat = false;
-		for (int r = lBand; r < uBand; r++)
+		for (int r = Math.max(lBand - 1, 0); r < uBand; r++)
 			if (getRead(r).getStart() <= s && getRead(r).getEnd() >= e) {
 				int sCut = s - getRead(r).getStart();
 				int eCut = sCut + sub;
@@ -151,7 +152,7 @@ public class PB implements Serializable {
 		while (repeat && uBand < getSize())
 			if (getRead(uBand++).getStart() >= e)
 				repeat = false;
-		for (int r = lBand; r < uBand; r++)
+		for (int r = Math.max(lBand - 1, 0); r < uBand; r++)
 			if (getRead(r).getStart() <= s && getRead(r).getEnd() >= e) {
 				int sCut = s - getRead(r).getStart();
 				int eCut = sCut + sub;
@@ -199,7 +200,7 @@ public class PB implements Serializable {
 		while (repeat && uBand < getSize())
 			if (getRead(uBand++).getStart() >= e)
 				repeat = false;
-		for (int r = lBand; r < uBand; r++)
+		for (int r = Math.max(lBand - 1, 0); r < uBand; r++)
 			if (getRead(r).getStart() <= s && getRead(r).getEnd() >= e) {
 				int sCut = s - getRead(r).getStart();
 				int eCut = sCut + sub;

@@ -1,0 +1,135 @@
+package core.process;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import core.process.pack.IndelData;
+import core.rb.IB;
+import core.rb.MB;
+import core.rb.PB;
+import core.rb.r.PR;
+import core.rb.r.Pol;
+import core.sb.SB;
+import core.sb.s.Seq;
+import core.utils.Utils;
+
+import gui.Drive;
+import gui.processor.Processor;
+
+import java.io.File;
+import java.io.PrintWriter;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Maps and aligns reads with known differences as Processor.createPBLOCK joins the steps.
+ */
+class PipelineTest {
+
+	static String ref;
+	static PB pb;
+
+	@BeforeAll
+	static void mapAndAlign(@TempDir Path dir) throws Exception {
+		ref = Drive.reference(300, 7);
+		String exact = ref.substring(40, 190);
+		StringBuilder sub = new StringBuilder(ref.substring(40, 190));
+		sub.setCharAt(30, Drive.other(ref.charAt(70), ref.charAt(70)));
+		String del = ref.substring(60, 100) + ref.substring(101, 210);
+		String ins = ref.substring(80, 120) + Drive.other(ref.charAt(119), ref.charAt(120)) + ref.substring(120, 230);
+		String rev = Utils.getMatchingStrand(Utils.getRevStr(ref.substring(100, 250)));
+		String shortRead = ref.substring(10, 30);
+		File fastq = dir.resolve("reads.fastq").toFile();
+		try (PrintWriter out = new PrintWriter(fastq)) {
+			for (String read : new String[] {exact, sub.toString(), del, ins, rev, shortRead}) {
+				out.println("@r");
+				out.println(read);
+				out.println("+");
+				out.println(read.replaceAll(".", "I"));
+			}
+		}
+		IB ib = new IB(new Seq("ref", ref));
+		ib.load(fastq.getPath());
+		MB mb = new Match(ib, null).getMB();
+		pb = new Align(mb, null).getAln();
+	}
+
+	@Test
+	void readsLandAtTheirStartsWithTheirDifferences() {
+		// The short read is not mapped, the rest come in start order.
+		assertEquals(5, pb.getSize());
+		int[] starts = {40, 40, 60, 80, 100};
+		for (int r = 0; r < 5; r++) {
+			assertEquals(starts[r], pb.getStart(r));
+		}
+		PR exact = pb.getRead(0).getPols().isEmpty() ? pb.getRead(0) : pb.getRead(1);
+		PR sub = exact == pb.getRead(0) ? pb.getRead(1) : pb.getRead(0);
+		assertEquals(190, exact.getEnd());
+		assertEquals(1, sub.getPols().size());
+		Pol mis = sub.getPols().get(0);
+		assertTrue(mis.isMis());
+		assertEquals(70, mis.getTLoc());
+		assertEquals(ref.charAt(70), mis.getTChar());
+
+		Pol gap = pb.getRead(2).getPols().get(0);
+		assertEquals(1, pb.getRead(2).getPols().size());
+		assertTrue(gap.isDel());
+		assertEquals(100, gap.getTLoc());
+		assertEquals(210, pb.getEnd(2));
+
+		Pol in = pb.getRead(3).getPols().get(0);
+		assertEquals(1, pb.getRead(3).getPols().size());
+		assertTrue(in.isIns());
+		assertEquals(120, in.getTLoc());
+		assertEquals(ref.substring(80, 120) + in.getChar() + ref.substring(120, 230), pb.getDNA(3));
+
+		assertTrue(pb.getRead(4).isRev());
+		assertTrue(pb.getRead(4).getPols().isEmpty());
+		assertEquals(250, pb.getEnd(4));
+	}
+
+	@Test
+	void readsOverARegionAreAllThatSpanIt() {
+		// the first read spanning the region counts too
+		assertEquals(2, pb.getScDNA(40, 60).size());
+		assertEquals(5, pb.getScDNA(100, 150).size());
+		assertEquals(ref.substring(100, 110), pb.getScDNA(100, 110).get(0));
+	}
+
+	@Test
+	void countsPerSiteAndIndelsByLength() throws Exception {
+		int[][] nucs = Processor.getNucs(pb, null, -1);
+		int base = new String(SB.NUCS).indexOf(Drive.other(ref.charAt(70), ref.charAt(70)));
+		assertEquals(1, nucs[base][70]);
+		assertEquals(2, nucs[new String(SB.NUCS).indexOf(ref.charAt(70))][70]);
+		assertEquals(1, nucs[4][100]);
+		assertEquals(5, nucs[new String(SB.NUCS).indexOf(ref.charAt(150))][150]);
+
+		IndelData indels = Processor.getIndels(pb, null);
+		assertEquals(1, indels.getDels()[1][100]);
+		assertEquals(1, indels.getIns()[1][120]);
+		assertEquals(1, Utils.sum(indels.getDels()[1]));
+		assertEquals(1, Utils.sum(indels.getIns()[1]));
+
+		String codon = ref.substring(70, 73);
+		assertEquals(2, Processor.getCodons(pb, null, -1)[70].get(codon));
+	}
+
+	@Test
+	void posteriorFilterKeepsOnlyLikelyBases() throws Exception {
+		int base = new String(SB.NUCS).indexOf(Drive.other(ref.charAt(70), ref.charAt(70)));
+		double[][] posts = new double[SB.NUCS.length][ref.length()];
+		posts[base][70] = 0.3;
+		new Post(pb, posts).setPosts();
+		// Below the threshold the read shows the reference base there.
+		assertEquals(0, Processor.getNucs(pb, null, 0.5)[base][70]);
+		assertEquals(3, Processor.getNucs(pb, null, 0.5)[new String(SB.NUCS).indexOf(ref.charAt(70))][70]);
+		assertEquals(1, Processor.getNucs(pb, null, 0.2)[base][70]);
+		// Deletions are kept whatever the threshold.
+		assertEquals(1, Processor.getNucs(pb, null, 0.5)[4][100]);
+		new Post(pb, new double[SB.NUCS.length][ref.length()]).setPosts();
+	}
+}
