@@ -32,7 +32,7 @@ public class Segl2 extends JPanel{
 		this.segL1=segL1;
 		layout=new CardLayout();
 		setLayout(layout);
-		add(new HomeScreen(),"Welcome");
+		add(hs=new HomeScreen(),"Welcome");
 		layout.show(this, "Welcome");
 	}
 	
@@ -67,7 +67,7 @@ public class Segl2 extends JPanel{
 		if (which==HOME){
 			// Every HOME load adds a new HomeScreen under "Welcome", and the name then shows the
 			// newest one.
-			add(new HomeScreen(),"Welcome");
+			add(hs=new HomeScreen(),"Welcome");
 			layout.show(this, "Welcome");
 		}else{
 			// The existing Center is reused unless reset is true or resetCenterGUI cleared it. A

@@ -25,6 +25,7 @@ import core.utils.EPara;
 import core.utils.Utils;
 
 import gui.cen.home.HomeScreen;
+import gui.cen.read.ReadPane;
 import gui.cen.table.TableOpts;
 import gui.cen.tree.ScaleBarPanel;
 import gui.cen.tree.TreeOpts;
@@ -33,6 +34,7 @@ import gui.utils.Para;
 
 import java.awt.Color;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -118,6 +120,8 @@ class JobsTest {
 			summary |= l.getText().equals("No. Reads Mapped: 18");
 		}
 		assertTrue(summary);
+		// the home screen left behind stops its news ticker
+		assertEquals(false, field(field(field(segL1.segL2, "hs"), "tick"), "gogo"));
 	}
 
 	@Test
@@ -308,6 +312,10 @@ class JobsTest {
 	void readViewSavesTheMappedReads() throws Exception {
 		Segl1 segL1 = shown();
 		edt(button(segL1.north, "READ")::doClick);
+		// the reads with a change at the highest quality are drawn in its colour
+		ReadPane pane = all(segL1.segL2.getCenter(), ReadPane.class).get(0);
+		waitFor(() -> Para.END_VERTICAL_VIEW > Para.START_VERTICAL_VIEW, "reads in view");
+		edt(() -> pane.paint(new BufferedImage(pane.getWidth(), pane.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics()));
 		List<String> reads = lines(save(segL1.segL2.getCenter(), "Save Mapped Reads", "reads.txt"));
 		assertEquals(2 * 18, reads.size());
 		assertTrue(reads.get(0).matches(">0_startOnRef_0_filterLvl_.*"));

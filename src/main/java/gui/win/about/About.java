@@ -30,8 +30,7 @@ public class About extends JFrame
 		
 			JPanel p1=new JPanel(new BorderLayout()); p1.setBorder(BorderFactory.createEmptyBorder(0,6,0,6));
 			JTextArea lab=new JTextArea(); lab.setFont(Borders.getFont(Borders.GUIFONT));
-			lab.setEditable(false);
-			lab.setText("A tool for the analysis of viral short read data. Reads are\nmapped and aligned to a project's reference and shown per site,\nread by read, as a heat map and as trees. A Bayesian filter,\ngenotyping, barcode sorting and batch runs are under the menus.");
+			lab.setText("A tool for the analysis of viral short read data. Reads are\nmapped and aligned to a project's reference, and shown per\nsite, read by read, as a heat map and as trees. A Bayesian\nfilter, genotyping, barcode sorting and batch runs are\nunder the menus.");
 			p1.add(lab,BorderLayout.CENTER);
 		p.add(p1,BorderLayout.NORTH);
 		

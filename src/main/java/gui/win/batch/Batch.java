@@ -32,7 +32,7 @@ public class Batch extends JFrame
 		
 			JPanel p1=new JPanel(new BorderLayout()); p1.setBorder(BorderFactory.createEmptyBorder(0,6,0,6));
 			lab=new JTextArea(); lab.setFont(Borders.getFont(Borders.GUIFONT));
-			lab.setText("The batch file holds, per project: a title line, the number of\ndatasets, the path of the reference (FASTA), then for each dataset\na title line and the path of its reads (FASTQ).\nEach project and dataset is added and mapped, and for each dataset\n<project>_<dataset>_table.txt (the VEME table) and\n<project>_<dataset>_reads.txt (the aligned reads) are written\nto the folder the program runs from.");
+			lab.setText("A batch file holds, for each project: a title line, the\nnumber of its datasets, the path of the reference (FASTA),\nthen for each dataset a title line and the path of its\nreads (FASTQ). Each dataset is added and mapped, and its\nVEME table and aligned reads are written to the folder the\nprogram runs from, as <project>_<dataset>_table.txt\nand <project>_<dataset>_reads.txt.");
 			p1.add(lab,BorderLayout.CENTER);
 		p.add(p1,BorderLayout.NORTH);
 		
