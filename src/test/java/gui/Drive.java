@@ -29,6 +29,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import core.tree.Vertex;
 import core.utils.Utils;
 
 /**
@@ -62,6 +63,23 @@ public class Drive {
 			}
 		}
 		return 'N';
+	}
+
+	/** The length of the tree's path between two of its vertices. */
+	public static double pathLength(Vertex a, Vertex b) {
+		List<Vertex> above = new ArrayList<Vertex>();
+		for (Vertex v = a; v != null; v = v.getPtrToParent()) {
+			above.add(v);
+		}
+		double length = 0;
+		Vertex meet = b;
+		for (; !above.contains(meet); meet = meet.getPtrToParent()) {
+			length += meet.getDistToParent();
+		}
+		for (Vertex v = a; v != meet; v = v.getPtrToParent()) {
+			length += v.getDistToParent();
+		}
+		return length;
 	}
 
 	/** Starts the program once, on a fresh database, with a reference and reads to use. */

@@ -30,6 +30,7 @@ import gui.cen.table.TableOpts;
 import gui.cen.tree.ScaleBarPanel;
 import gui.cen.tree.TreeOpts;
 import gui.cen.tree.TreePane;
+import gui.utils.Borders;
 import gui.utils.Para;
 
 import java.awt.Color;
@@ -272,6 +273,8 @@ class JobsTest {
 		choose(batch);
 		waitFor(() -> new File("B_B1_reads.txt").exists(), "the batch output");
 		idle();
+		// the browser lists the new project at once
+		select(Drive.app.getContentPane(), "B");
 		int pid = key(Segl0.db.getProjNK(), "B");
 		assertNotEquals(-1, key(Segl0.db.getDataNK(pid), "B1"));
 		assertEquals(Drive.ref.length() + 1, lines(new File("B_B1_table.txt")).size());
@@ -287,8 +290,12 @@ class JobsTest {
 		edt(() -> frame.setValue(1));
 		List<String> rows = lines(save(segL1.segL2.getCenter(), "Save Selected Rows", "table.txt"));
 		assertTrue(rows.get(0).startsWith("Site\tCover\tAdenine"));
-		// a row for each site that reads cover
+		// a row for each site that reads cover, its fields under their names
 		assertEquals(375 + 1, rows.size());
+		List<String> names = List.of(rows.get(0).split("\t"));
+		String[] row = rows.get(201).split("\t");
+		assertEquals(Para.CON[200] + "", row[names.indexOf("Consensus")]);
+		assertEquals(Utils.getHPSLens(Drive.ref)[200] + "", row[names.indexOf("hps")]);
 		List<String> more = lines(save(segL1.segL2.getCenter(), "Save Additional Data", "additional.txt"));
 		assertTrue(more.get(0).startsWith("Site\tcover\tnon_consensus\tentropy\thps\tins_len_1"));
 		assertEquals(375 + 1, more.size());
@@ -315,7 +322,17 @@ class JobsTest {
 		// the reads with a change at the highest quality are drawn in its colour
 		ReadPane pane = all(segL1.segL2.getCenter(), ReadPane.class).get(0);
 		waitFor(() -> Para.END_VERTICAL_VIEW > Para.START_VERTICAL_VIEW, "reads in view");
-		edt(() -> pane.paint(new BufferedImage(pane.getWidth(), pane.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics()));
+		int rows = Math.min(Para.END_VERTICAL_VIEW, Para.RTD.size()) - Para.START_VERTICAL_VIEW;
+		BufferedImage view = new BufferedImage(pane.getWidth(), rows * Borders.SEQCHARHEIGHT, BufferedImage.TYPE_INT_RGB);
+		edt(() -> pane.paint(view.getGraphics()));
+		// each row is drawn in its own band, the last included
+		boolean drawn = false;
+		for (int x = 0; x < view.getWidth(); x++) {
+			for (int y = (rows - 1) * Borders.SEQCHARHEIGHT; y < view.getHeight(); y++) {
+				drawn |= view.getRGB(x, y) != new Color(102, 102, 102).getRGB();
+			}
+		}
+		assertTrue(drawn);
 		List<String> reads = lines(save(segL1.segL2.getCenter(), "Save Mapped Reads", "reads.txt"));
 		assertEquals(2 * 18, reads.size());
 		assertTrue(reads.get(0).matches(">0_startOnRef_0_filterLvl_.*"));
@@ -338,6 +355,12 @@ class JobsTest {
 		assertTrue(leaves.size() >= 17);
 		assertTrue(leaves.stream().anyMatch(v -> v.getTitle().contains("_D0_")));
 		assertTrue(leaves.stream().anyMatch(v -> v.getTitle().contains("_D1_")));
+		// only the reference read stands in both datasets, so no other leaf has a twin in the other
+		long twins = 0;
+		for (Vertex d1 : leaves) {
+			twins += d1.getTitle().contains("_D1_") && leaves.stream().anyMatch(d0 -> d0.getTitle().contains("_D0_") && Drive.pathLength(d0, d1) < 1e-9) ? 1 : 0;
+		}
+		assertTrue(twins <= 1, twins + " leaves of D2 have a twin in D1");
 
 		javax.swing.JComponent center = segL1.segL2.getCenter();
 		edt(button(center, "Labels")::doClick);

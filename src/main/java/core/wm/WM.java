@@ -110,8 +110,8 @@ public class WM {
 			}
 		}
 		int sub = jump - 1;
-		// Refines one position at a time within jump-1 of the coarse best.
-		for (int x = bStart - sub; x < bStart + sub && x > 0 && x < noOfWins; x++) {
+		// Refines one position at a time within jump-1 of the coarse best, from 0 at the least.
+		for (int x = Math.max(bStart - sub, 0); x < bStart + sub && x < noOfWins; x++) {
 			int sum = 0;
 			for (int y = 0; y < wlen; y++) {
 				sum += tCov[x + y];

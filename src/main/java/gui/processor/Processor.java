@@ -831,7 +831,7 @@ public class Processor {
             }
 
             if (saveRow) {
-                outFile.println(s + "\t" + cov + "\t" + a_a + "\t" + t_t + "\t" + g_g + "\t" + c_c + "\t" + d_d + "\t" + pA + "\t" + pT + "\t" + pG + "\t" + pC + "\t" + CON[s] + "\t" + T_HPS_CATS[s] + "\t" + codons);
+                outFile.println(s + "\t" + cov + "\t" + a_a + "\t" + t_t + "\t" + g_g + "\t" + c_c + "\t" + d_d + "\t" + (Para.POSTS != null ? pA + "\t" + pT + "\t" + pG + "\t" + pC + "\t" : "") + CON[s] + "\t" + T_HPS_CATS[s] + "\t" + codons);
             }
             dPrg(ProgBar.UPDATE, s);
         }
@@ -1058,6 +1058,8 @@ public class Processor {
         SB sb = new SB();
         msg("Loading Tree Data");
         dPrg(ProgBar.START, paths.size());
+        // NJ finds sequences by index, so indices run on over all datasets.
+        int c = 0;
         for (int d = 0; d < paths.size(); d++) {
             pb = PB.load(paths.get(d));
 
@@ -1086,7 +1088,6 @@ public class Processor {
 
             Iterator iter = hash.entrySet().iterator();
 
-            int c = 0;
             while (iter.hasNext()) {
                 Map.Entry pairs = (Map.Entry) iter.next();
                 String dna = (String) pairs.getKey();
@@ -1399,6 +1400,7 @@ public class Processor {
                 }
             } while (again);
             iFile.close();
+            ((Segl1) call).updateBrowsers();
         } catch (Exception e) {
         }
     }

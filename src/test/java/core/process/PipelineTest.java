@@ -42,9 +42,12 @@ class PipelineTest {
 		String ins = ref.substring(80, 120) + Drive.other(ref.charAt(119), ref.charAt(120)) + ref.substring(120, 230);
 		String rev = Utils.getMatchingStrand(Utils.getRevStr(ref.substring(100, 250)));
 		String shortRead = ref.substring(10, 30);
-		File fastq = dir.resolve("reads.fastq").toFile();
+		pb = map(dir.resolve("reads.fastq").toFile(), exact, sub.toString(), del, ins, rev, shortRead);
+	}
+
+	static PB map(File fastq, String... reads) throws Exception {
 		try (PrintWriter out = new PrintWriter(fastq)) {
-			for (String read : new String[] {exact, sub.toString(), del, ins, rev, shortRead}) {
+			for (String read : reads) {
 				out.println("@r");
 				out.println(read);
 				out.println("+");
@@ -54,7 +57,7 @@ class PipelineTest {
 		IB ib = new IB(new Seq("ref", ref));
 		ib.load(fastq.getPath());
 		MB mb = new Match(ib, null).getMB();
-		pb = new Align(mb, null).getAln();
+		return new Align(mb, null).getAln();
 	}
 
 	@Test
@@ -89,6 +92,15 @@ class PipelineTest {
 		assertTrue(pb.getRead(4).isRev());
 		assertTrue(pb.getRead(4).getPols().isEmpty());
 		assertEquals(250, pb.getEnd(4));
+	}
+
+	@Test
+	void readNearTheReferenceStartIsPlacedWithoutInsertions(@TempDir Path dir) throws Exception {
+		// its best coarse window is the first, which the refinement must search too
+		PB near = map(dir.resolve("near.fastq").toFile(), ref.substring(14, 140));
+		assertEquals(14, near.getStart(0));
+		assertEquals(140, near.getEnd(0));
+		assertTrue(near.getRead(0).getPols().isEmpty());
 	}
 
 	@Test

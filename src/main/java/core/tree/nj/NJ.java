@@ -108,7 +108,7 @@ public class NJ {
 			// Picks the pair with the lowest d(I,J) - (r(I)+r(J)). J starts above I, so i < j. If
 			// no score is below MAX_VALUE (for example all NaN), i and j stay 0 and 1.
 			for (int I = 0; I < L.size(); I++) {
-				for (int J = I + 1; J < L.size() - 1; J++) {
+				for (int J = I + 1; J < L.size(); J++) {
 					double Dij = (d(I, J) - (r(I) + r(J)));
 					if (Dij < minDij && I != J) {
 						i = I;

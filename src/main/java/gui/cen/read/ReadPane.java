@@ -135,8 +135,8 @@ public class ReadPane extends JPanel {
             int endLoc = (Para.RTD.get(t).getEnd() * Borders.SEQ_CHAR_WIDTH) - ((Para.TPOS * Borders.SEQ_CHAR_WIDTH));
             // Reads ending at or left of the view use no row, and counter counts only drawn rows.
             if (endLoc > 0) {
-                // y is the text baseline for this row.
-                ylocation = (displayIndex * Borders.SEQCHARHEIGHT);
+                // y is the text baseline, at the foot of this row's band.
+                ylocation = ((displayIndex + 1) * Borders.SEQCHARHEIGHT);
                 bg.setColor(new Color(178, 178, 178));
                 for (int x = 0; x < readChars.length; x++) {
                     // A non-blank quality char marks a shown mutation, drawn in its quality
