@@ -24,11 +24,19 @@ public class Align {
     }
 
     public PB getAln() throws Exception {
-        ArrayList<ArrayList<MR>> packs = Packs.split(mb.getSize(), mb::getRead);
+        ArrayList<MR> reads = new ArrayList<MR>();
+        for (int r = 0; r < mb.getSize(); r++) {
+            reads.add(mb.getRead(r));
+        }
+        ArrayList<ArrayList<MR>> packs = Packs.split(reads);
         AlignPack[] ap = new AlignPack[packs.size()];
         CountDownLatch cdl = new CountDownLatch(packs.size());
         for (int x = 0; x < packs.size(); x++) {
-            ap[x] = new AlignPack(x == 0 ? p : null, cdl, new MB(mb.getRef(), packs.get(x)));
+            if (x == 0) {
+                ap[x] = new AlignPack(p, cdl, new MB(mb.getRef(), packs.get(x)));
+            } else {
+                ap[x] = new AlignPack(null, cdl, new MB(mb.getRef(), packs.get(x)));
+            }
         }
         cdl.await();
         PB pb = new PB(mb.getRef());

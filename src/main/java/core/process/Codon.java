@@ -26,11 +26,15 @@ public class Codon {
     }
 
     public HashMap<String, Integer>[] getCodon() throws Exception {
-        ArrayList<ArrayList<PR>> packs = Packs.split(pb.getSize(), pb::getRead);
+        ArrayList<ArrayList<PR>> packs = Packs.split(pb);
         CodonPack[] cp = new CodonPack[packs.size()];
         CountDownLatch cdl = new CountDownLatch(packs.size());
         for (int x = 0; x < packs.size(); x++) {
-            cp[x] = new CodonPack(x == 0 ? p : null, cdl, new PB(pb.getRef(), packs.get(x)), filter);
+            if (x == 0) {
+                cp[x] = new CodonPack(p, cdl, new PB(pb.getRef(), packs.get(x)), filter);
+            } else {
+                cp[x] = new CodonPack(null, cdl, new PB(pb.getRef(), packs.get(x)), filter);
+            }
         }
         cdl.await();
         // As long as CodonPack makes it: one map per site but the last three.
@@ -39,7 +43,11 @@ public class Codon {
             codons[s] = new HashMap<String, Integer>();
             for (int x = 0; x < cp.length; x++) {
                 for (String codon : cp[x].getPOut()[s].keySet()) {
-                    codons[s].merge(codon, cp[x].getPOut()[s].get(codon), Integer::sum);
+                    int count = cp[x].getPOut()[s].get(codon);
+                    if (codons[s].containsKey(codon)) {
+                        count += codons[s].get(codon);
+                    }
+                    codons[s].put(codon, count);
                 }
             }
         }

@@ -26,11 +26,15 @@ public class Indel {
     }
 
     public IndelData getIndels() throws Exception {
-        ArrayList<ArrayList<PR>> packs = Packs.split(pb.getSize(), pb::getRead);
+        ArrayList<ArrayList<PR>> packs = Packs.split(pb);
         IndelPack[] ip = new IndelPack[packs.size()];
         CountDownLatch cdl = new CountDownLatch(packs.size());
         for (int x = 0; x < packs.size(); x++) {
-            ip[x] = new IndelPack(x == 0 ? p : null, cdl, new PB(pb.getRef(), packs.get(x)));
+            if (x == 0) {
+                ip[x] = new IndelPack(p, cdl, new PB(pb.getRef(), packs.get(x)));
+            } else {
+                ip[x] = new IndelPack(null, cdl, new PB(pb.getRef(), packs.get(x)));
+            }
         }
         cdl.await();
         int[][] ins = new int[EPara.MAXINDEL][pb.getRef().getDNA().length()];

@@ -36,7 +36,11 @@ public class Match {
         String ref = ib.getRef().getDNA();
         HashMap<String, LinkedList<Integer>> lib = new HashMap<String, LinkedList<Integer>>();
         for (int s = 0; s + EPara.KMER_LEN <= ref.length(); s++) {
-            lib.computeIfAbsent(ref.substring(s, s + EPara.KMER_LEN), k -> new LinkedList<Integer>()).add(s);
+            String word = ref.substring(s, s + EPara.KMER_LEN);
+            if (!lib.containsKey(word)) {
+                lib.put(word, new LinkedList<Integer>());
+            }
+            lib.get(word).add(s);
         }
         WM wm = new WM(ref, lib, EPara.KMER_LEN, EPara.KMER_DENS);
         ArrayList<IR> kept = new ArrayList<IR>();
@@ -46,12 +50,16 @@ public class Match {
                 kept.add(ib.getRead(r));
             }
         }
-        ArrayList<ArrayList<IR>> packs = Packs.split(kept.size(), kept::get);
+        ArrayList<ArrayList<IR>> packs = Packs.split(kept);
         MatchPack[] mp = new MatchPack[packs.size()];
         CountDownLatch cdl = new CountDownLatch(packs.size());
         for (int x = 0; x < packs.size(); x++) {
             // Only the first pack gets the Processor, so one thread drives the progress bar.
-            mp[x] = new MatchPack(x == 0 ? p : null, cdl, new IB(ib.getRef(), packs.get(x)), wm);
+            if (x == 0) {
+                mp[x] = new MatchPack(p, cdl, new IB(ib.getRef(), packs.get(x)), wm);
+            } else {
+                mp[x] = new MatchPack(null, cdl, new IB(ib.getRef(), packs.get(x)), wm);
+            }
         }
         cdl.await();
         MB mb = new MB(ib.getRef());

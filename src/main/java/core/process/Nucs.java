@@ -28,11 +28,15 @@ public class Nucs {
      * filter is the posterior threshold; -1 counts unfiltered.
      */
     public int[][] getNucs(double filter) throws Exception {
-        ArrayList<ArrayList<PR>> packs = Packs.split(pb.getSize(), pb::getRead);
+        ArrayList<ArrayList<PR>> packs = Packs.split(pb);
         NucsPack[] np = new NucsPack[packs.size()];
         CountDownLatch cdl = new CountDownLatch(packs.size());
         for (int x = 0; x < packs.size(); x++) {
-            np[x] = new NucsPack(x == 0 ? p : null, cdl, new PB(pb.getRef(), packs.get(x)), filter);
+            if (x == 0) {
+                np[x] = new NucsPack(p, cdl, new PB(pb.getRef(), packs.get(x)), filter);
+            } else {
+                np[x] = new NucsPack(null, cdl, new PB(pb.getRef(), packs.get(x)), filter);
+            }
         }
         cdl.await();
         int[][] nucs = new int[SB.NUCS.length][pb.getRef().getDNA().length()];

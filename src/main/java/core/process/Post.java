@@ -24,7 +24,7 @@ public class Post {
      * Returns once every pack has set its posteriors.
      */
     public void setPosts() throws Exception {
-        ArrayList<ArrayList<PR>> packs = Packs.split(pb.getSize(), pb::getRead);
+        ArrayList<ArrayList<PR>> packs = Packs.split(pb);
         CountDownLatch cdl = new CountDownLatch(packs.size());
         for (int x = 0; x < packs.size(); x++) {
             new PostPack(cdl, new PB(pb.getRef(), packs.get(x)), posts);

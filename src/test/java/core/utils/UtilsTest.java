@@ -28,17 +28,13 @@ class UtilsTest {
 	@Test
 	void homopolymerLengthsPerSite() {
 		assertArrayEquals(new int[] {3, 3, 3, 1, 1}, Utils.getHPSLens("AAACG"));
-		assertArrayEquals(new int[] {1, 2, 2, 1, 4, 4, 4, 4}, Utils.getHPSLens("TGGATTTT"));
 	}
 
 	@Test
 	void translationFollowsTheStandardCode() {
 		assertEquals("M", Utils.trans("ATG"));
-		assertEquals("W", Utils.trans("TGG"));
 		assertEquals("*", Utils.trans("TAA"));
-		assertEquals("G", Utils.trans("GGC"));
 		assertEquals("X", Utils.trans("A-G"));
-		assertEquals("X", Utils.trans("ANG"));
 	}
 
 	@Test

@@ -47,7 +47,8 @@ public class TableDisp extends JPanel {
         // offered.
         scr.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
         scr.setBounds(0, 0, segl2.getWidth() - 4, segl2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42);
-        // Layer numbers set the stacking: table 1 at the bottom, options 2, filter panel 3 on top.
+        // Layer numbers set the stacking: table 1 at the bottom, options 2, filter panel 3, summary 4
+        // on top.
         lp.add(scr, new Integer(1));
         
         to = new TableOpts(center);
