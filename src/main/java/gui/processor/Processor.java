@@ -795,14 +795,10 @@ public class Processor {
             double g_g = (double) Para.NUCS[2][s] / (double) cov;
             double c_c = (double) Para.NUCS[3][s] / (double) cov;
             double d_d = (double) Para.NUCS[4][s] / (double) cov;
-            double pA, pT, pG, pC;
+            // The posterior columns are written only where the header names them.
+            String posts = "";
             if (Para.POSTS != null) {
-                pA = Para.POSTS[0][s];
-                pT = Para.POSTS[1][s];
-                pG = Para.POSTS[2][s];
-                pC = Para.POSTS[3][s];
-            } else {
-                pA = pT = pG = pC = 0;
+                posts = Para.POSTS[0][s] + "\t" + Para.POSTS[1][s] + "\t" + Para.POSTS[2][s] + "\t" + Para.POSTS[3][s] + "\t";
             }
             String codons = "";
             if ((s - Para.FRAME) % 3 == 0 && s < Para.CON.length - 3) {
@@ -831,7 +827,7 @@ public class Processor {
             }
 
             if (saveRow) {
-                outFile.println(s + "\t" + cov + "\t" + a_a + "\t" + t_t + "\t" + g_g + "\t" + c_c + "\t" + d_d + "\t" + (Para.POSTS != null ? pA + "\t" + pT + "\t" + pG + "\t" + pC + "\t" : "") + CON[s] + "\t" + T_HPS_CATS[s] + "\t" + codons);
+                outFile.println(s + "\t" + cov + "\t" + a_a + "\t" + t_t + "\t" + g_g + "\t" + c_c + "\t" + d_d + "\t" + posts + CON[s] + "\t" + T_HPS_CATS[s] + "\t" + codons);
             }
             dPrg(ProgBar.UPDATE, s);
         }
