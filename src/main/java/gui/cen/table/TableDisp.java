@@ -63,6 +63,8 @@ public class TableDisp extends JPanel {
         // Under the options panel, in the same column.
         ps.setBounds(segl2.getWidth() - (center.WIDGE_WIDTH + center.WIDGE_SIDE), center.WIDGE_TOP + to.HEIGHT_OF_OPTIONS + 10, center.WIDGE_WIDTH, 100);
         lp.add(ps, new Integer(4));
+        // Each shown dataset gets a new TableDisp, so the summary is filled once here.
+        setSummary();
         add(lp, BorderLayout.CENTER);
         // Resizing recomputes every bound and repaints, since the layered pane does not re-lay out
         // its children.
@@ -85,7 +87,6 @@ public class TableDisp extends JPanel {
         setFilterLVL_label();
         pred.setBounds(segl2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), (segl2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + pred.HEIGHT_OF_PREDATOR + 90)), Center.WIDGE_WIDTH, pred.HEIGHT_OF_PREDATOR);
         ps.setBounds(segl2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), Center.WIDGE_TOP + to.HEIGHT_OF_OPTIONS + 10, Center.WIDGE_WIDTH, 100);
-        setSummary();
     }
 
     /**
