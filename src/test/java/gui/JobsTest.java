@@ -26,6 +26,8 @@ import core.utils.Utils;
 
 import gui.cen.home.HomeScreen;
 import gui.cen.read.ReadPane;
+import gui.cen.south.HeatMap;
+import gui.cen.south.South;
 import gui.cen.table.TableOpts;
 import gui.cen.tree.ScaleBarPanel;
 import gui.cen.tree.TreeOpts;
@@ -408,6 +410,22 @@ class JobsTest {
 		edt(() -> right.dispatchEvent(new MouseEvent(right, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
 		waitFor(() -> Para.TPOS > before, "the view to scroll");
 		edt(() -> right.dispatchEvent(new MouseEvent(right, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+	}
+
+	@Test
+	void heatMapStripTakesItsPictureHeight() throws Exception {
+		Segl1 segL1 = shown();
+		HeatMap hm = all(segL1.segL2.getCenter(), HeatMap.class).get(0);
+		waitFor(() -> hm.getHeight() == HeatMap.HEIGHT_OF_HEATMAP, "the strip of the shown dataset");
+		JSlider size = all(all(segL1.segL2.getCenter(), South.class).get(0), JSlider.class).get(0);
+		int was = size.getValue(), before = HeatMap.HEIGHT_OF_HEATMAP;
+		try {
+			edt(() -> size.setValue(20));
+			waitFor(() -> HeatMap.HEIGHT_OF_HEATMAP > before && hm.getHeight() == HeatMap.HEIGHT_OF_HEATMAP, "the strip at font 20");
+		} finally {
+			edt(() -> size.setValue(was));
+		}
+		waitFor(() -> hm.getHeight() == before, "the strip back at the font before");
 	}
 
 	static double max(double[] vals) {

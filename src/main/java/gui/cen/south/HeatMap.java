@@ -76,6 +76,10 @@ public class HeatMap extends JPanel {
                     return new Dimension(imageWidth, imageHeight);
                 }
             });
+            // A picture of another height lays the South panel out again, so the strip takes it.
+            if (getHeight() != imageHeight) {
+                revalidate();
+            }
 
             if (Para.HEATMAP_DATA != null) {
                 // Reference sequence
