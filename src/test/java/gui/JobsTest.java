@@ -43,6 +43,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -262,8 +263,11 @@ class JobsTest {
 		click(genotree, "DRAW");
 		waitFor(() -> Para.TREE != before && Para.TREE != null, "the tree");
 		idle();
-		assertTrue(Para.TREE.getNumberOfLeaves() >= 6);
-		assertTrue(Para.TREE.getRoot().getLeafList().get(0).getTitle().matches("S\\d_FREQ\\d"));
+		// the leaves are listed on the event thread, as its paint lists them there too
+		List<Vertex> leaves = new ArrayList<Vertex>();
+		edt(() -> leaves.addAll(Para.TREE.getRoot().getLeafList()));
+		assertTrue(leaves.size() >= 6);
+		assertTrue(leaves.get(0).getTitle().matches("S\\d_FREQ\\d"));
 	}
 
 	@Test
@@ -353,7 +357,8 @@ class JobsTest {
 		waitFor(() -> Para.TREE != before && Para.TREE != null, "the tree");
 		idle();
 		// the reference and eight changes from each dataset, one of them the root
-		List<Vertex> leaves = Para.TREE.getRoot().getLeafList();
+		List<Vertex> leaves = new ArrayList<Vertex>();
+		edt(() -> leaves.addAll(Para.TREE.getRoot().getLeafList()));
 		assertTrue(leaves.size() >= 17);
 		assertTrue(leaves.stream().anyMatch(v -> v.getTitle().contains("_D0_")));
 		assertTrue(leaves.stream().anyMatch(v -> v.getTitle().contains("_D1_")));
