@@ -78,6 +78,15 @@ class JobsTest {
 		return Files.readAllLines(f.toPath());
 	}
 
+	/** The status line of the main window. */
+	static String message() {
+		try {
+			return (String) field(all(Drive.app.getContentPane(), Msg.class).get(0), "message");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	@Test
 	void homeScreenShowsTheNewsOfTheStandIn() throws Exception {
 		Path news = Path.of(System.getProperty("basedir"), "stubs", "news");
@@ -110,6 +119,26 @@ class JobsTest {
 		assertEquals(18, pb.getSize());
 		assertEquals(Drive.ref, pb.getRef().getDNA());
 		assertEquals(Drive.ref, Segl0.db.getRef(pid).get(0).getDNA());
+	}
+
+	@Test
+	void datasetThatCannotBeSavedIsTakenOutAgain() throws Exception {
+		shown();
+		File assemblies = new File("assemblies"), away = new File("assemblies.away");
+		assertTrue(assemblies.renameTo(away));
+		try {
+			JFrame addD = menu("Data", "Add Dataset");
+			select(addD, "P");
+			edt(() -> all(addD, JTextField.class).get(0).setText("Lost"));
+			click(addD, "READS (FASTQ)");
+			choose(file("d1.fastq"));
+			click(addD, "ADD");
+			waitFor(() -> "Could not Add Dataset.".equals(message()), "the message");
+			idle();
+		} finally {
+			assertTrue(away.renameTo(assemblies));
+		}
+		assertEquals(-1, key(Segl0.db.getDataNK(key(Segl0.db.getProjNK(), "P")), "Lost"));
 	}
 
 	@Test
@@ -196,10 +225,14 @@ class JobsTest {
 	void barcodesSortReadsIntoOneFilePerSample() throws Exception {
 		Drive.start();
 		String a = Drive.ref.substring(0, 60), b = Drive.ref.substring(100, 160);
-		File unsorted = Drive.write("unsorted.fastq", Drive.record("ACGTAC" + a) + Drive.record("TTGGCA" + b)
-				+ Drive.record("ACGAAC" + b) + Drive.record("GGGGGG" + a));
-		Drive.write("codes.txt", "ACGTAC s1\nTTGGCA s2\n");
+		File unsorted = Drive.write("unsorted.fastq", Drive.record("ACGTAC" + a) + Drive.record("ACGTACG")
+				+ Drive.record("TTGGCA" + b) + Drive.record("ACGAAC" + b) + Drive.record("GGGGGG" + a));
+		// a code with no sample name names its own file
+		Drive.write("codes.txt", "ACGAAC\nACGTAC s1\nTTGGCA s2\n");
 		JFrame codes = menu("Tools", "Barcodes");
+		// two bases after the code are trimmed too, so a read too short for both is passed over
+		JSlider trim = all(codes, JSlider.class).get(1);
+		edt(() -> trim.setValue(2));
 		click(codes, "UNSORTED (FASTQ)");
 		choose(unsorted);
 		click(codes, "BARCODES");
@@ -207,9 +240,11 @@ class JobsTest {
 		click(codes, "SORT");
 		waitFor(() -> file("s2.fastq").exists(), "the sorted reads");
 		idle();
-		assertEquals(List.of("@read", a, "+", a.replaceAll(".", "I")), lines(file("s1.fastq")));
-		assertEquals(b, lines(file("s2.fastq")).get(1));
+		Para.BUFF = 0;
+		assertEquals(List.of("@read", a.substring(2), "+", a.substring(2).replaceAll(".", "I")), lines(file("s1.fastq")));
+		assertEquals(b.substring(2), lines(file("s2.fastq")).get(1));
 		assertEquals(4, lines(file("s2.fastq")).size());
+		assertEquals(b.substring(2), lines(file("ACGAAC.fastq")).get(1));
 	}
 
 	@Test

@@ -113,6 +113,15 @@ public class PB implements Serializable {
 			if (getRead(r).getStart() <= s && getRead(r).getEnd() >= e) {
 				int sCut = s - getRead(r).getStart();
 				int eCut = sCut + sub;
+				// getDNA(r, mt) holds the read's insertions, each before the reference base at
+				// its site, so both cuts move on by those before them.
+				ArrayList<Pol> pols = getRead(r).getPols();
+				for (int p = 0; p < pols.size(); p++) {
+					if (pols.get(p).isIns() && pols.get(p).getTLoc() < s)
+						sCut++;
+					if (pols.get(p).isIns() && pols.get(p).getTLoc() < e)
+						eCut++;
+				}
 				theReads.add(new String(getDNA(r, mt).substring(sCut, eCut).replace("-", "")));
 			}
 		return theReads;
@@ -209,15 +218,17 @@ public class PB implements Serializable {
 		return prs;
 	}
 
-	public void save(String fname) {
+	public void save(String fname) throws IOException {
+		FileOutputStream fos = new FileOutputStream(fname, false);
 		try {
-			// Writes the whole object, including ref. Any failure is silently ignored.
-			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(fname, false));
+			// Writes the whole object, including ref. A failure is passed on to the caller, and
+			// the file is closed either way.
+			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(this);
 			oos.close();
 		}
-		catch (Exception e) {
-
+		finally {
+			fos.close();
 		}
 	}
 
@@ -227,7 +238,8 @@ public class PB implements Serializable {
 			fis = new FileInputStream(new File(path));
 		}
 		catch (FileNotFoundException nfne) {
-
+			// A missing file is the caller's error to handle, not a null stream's.
+			throw nfne;
 		}
 		ObjectInputStream ois = new ObjectInputStream(fis) {
 			@Override
@@ -239,7 +251,12 @@ public class PB implements Serializable {
 				return super.resolveClass(desc);
 			}
 		};
-		return (PB) ois.readObject();
+		try {
+			return (PB) ois.readObject();
+		}
+		finally {
+			ois.close();
+		}
 	}
 
 	/**

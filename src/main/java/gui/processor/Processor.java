@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -292,9 +293,15 @@ public class Processor {
                     HashMap<String, Integer> sCods = Para.CODONS[x];
                     try {
                         Iterator iter = sCods.entrySet().iterator();
-                        // Only the first entry the map's iterator returns is translated. An empty
-                        // map makes next() throw; the catch skips that site.
+                        // The site's consensus codon, the one seen most often, is translated. An
+                        // empty map makes next() throw; the catch skips that site.
                         Map.Entry pairs = (Map.Entry) iter.next();
+                        while (iter.hasNext()) {
+                            Map.Entry next = (Map.Entry) iter.next();
+                            if ((Integer) next.getValue() > (Integer) pairs.getValue()) {
+                                pairs = next;
+                            }
+                        }
                         if (Utils.trans((String) pairs.getKey()).equals("*")) {
                             Para.STOPS++;
                         }
@@ -535,9 +542,10 @@ public class Processor {
         // keys afterwards.
         ArrayList<NK> data = Segl0.db.getDataNK(Para.P_ID_ADD_RM);
         for (int asp = 0; asp < data.size(); asp++) {
-            File file = new File(getPBPath(Para.P_ID_ADD_RM, data.get(asp).getK()));
-            if (file.exists()) {
-                file.delete();
+            String path = getPBPath(Para.P_ID_ADD_RM, data.get(asp).getK());
+            // A missing assembly has a null path and nothing to delete.
+            if (path != null) {
+                new File(path).delete();
             }
         }
         Segl0.db.rmDataByPID(Para.P_ID_ADD_RM);
@@ -548,7 +556,14 @@ public class Processor {
     private void addData(Segl1 L1_RpgsGui, String title, String path) throws Exception {
 
         int dKey = Segl0.db.addData(title, path, Para.P_ID_ADD_RM);
-        createPBLOCK(Para.P_ID_ADD_RM, dKey);
+        try {
+            createPBLOCK(Para.P_ID_ADD_RM, dKey);
+        } catch (Exception e) {
+            // A dataset without its assembly is taken out again, and the user is told.
+            Segl0.db.rmDataByDID(dKey);
+            msg("Could not Add Dataset.");
+            throw e;
+        }
         L1_RpgsGui.updateBrowsers();
         // Priors sum over all datasets of the project, so adding a dataset makes the cached
         // posteriors stale.
@@ -558,9 +573,10 @@ public class Processor {
 
     public void rmData() throws Exception {
 
-        File appsDir = new File(getPBPath(Para.P_ID_ADD_RM, Para.D_ID_ADD_RM));
-        if (appsDir.exists()) {
-            appsDir.delete();
+        String path = getPBPath(Para.P_ID_ADD_RM, Para.D_ID_ADD_RM);
+        // A missing assembly has a null path and nothing to delete.
+        if (path != null) {
+            new File(path).delete();
         }
         Segl0.db.rmDataByDID(Para.D_ID_ADD_RM);
         ((Segl1) call).updateBrowsers();
@@ -1091,7 +1107,7 @@ public class Processor {
                 String cod = "";
                 // Appends the codons at TCODS positions inside the window. Example: TPOS 100,
                 // FRAME 1, TCODS holding 103 gives "_103" plus dna[3..6].
-                for (int r = 0; r < dna.length() - 3; r++) {
+                for (int r = 0; r <= dna.length() - 3; r++) {
                     int t = Para.TPOS + r;
                     if ((t - Para.FRAME) % 3 == 0) {
                         for (int y = 0; y < Para.TCODS.length; y++) {
@@ -1149,13 +1165,14 @@ public class Processor {
                         tln = new String(iFile.readLine());
                         if (!tln.trim().equals("")) {
                             // Each barcode line is "code name", separated by spaces. A line with a
-                            // single token supplies only a code.
+                            // single token supplies only a code, which then names its file too.
                             String[] bits = tln.trim().split(" ");
                             if (bits.length > 1) {
                                 bCodes.add(bits[0]);
                                 sampleNames.add(bits[1]);
                             } else {
-                                bCodes.add(tln);
+                                bCodes.add(bits[0]);
+                                sampleNames.add(bits[0]);
                             }
                         }
                     } catch (Exception e) {
@@ -1173,11 +1190,11 @@ public class Processor {
         }
         if (!Para.UNSORT.equals("") && bIn) {
             PrintWriter[] of = new PrintWriter[bCodes.size()];
-            String[] bits = Para.UNSORT.split(File.separator);
+            String[] bits = Para.UNSORT.split(Pattern.quote(File.separator));
             String name = bits[bits.length - 1];
             // Output files are written in the directory of the unsorted reads file, one per
-            // barcode. Each is named by sample name when any names were read, otherwise by the
-            // code.
+            // barcode. Each is named by its sample name, the code itself where its line gave no
+            // name.
             path = Para.UNSORT.substring(0, Para.UNSORT.lastIndexOf(name));
             for (int x = 0; x < bCodes.size(); x++) {
                 String filename;
@@ -1204,8 +1221,9 @@ public class Processor {
                             iFile.readLine();
                             quals = new String(iFile.readLine());
                             for (int x = 0; x < bCodes.size(); x++) {
-                                // The read must be strictly longer than the barcode to be tested.
-                                if (dna.length() > (bCodes.get(x).length())) {
+                                // The read must be strictly longer than the barcode and the BUFF
+                                // bases trimmed after it to be tested.
+                                if (dna.length() > (bCodes.get(x).length() + Para.BUFF)) {
                                     String code = bCodes.get(x);
                                     String frag = dna;
                                     boolean match = false;

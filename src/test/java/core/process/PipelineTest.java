@@ -1,12 +1,15 @@
 package core.process;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import core.process.pack.IndelData;
 import core.rb.IB;
 import core.rb.MB;
 import core.rb.PB;
+import core.rb.r.MR;
 import core.rb.r.PR;
 import core.rb.r.Pol;
 import core.sb.SB;
@@ -15,10 +18,14 @@ import core.utils.Utils;
 
 import gui.Drive;
 import gui.processor.Processor;
+import gui.utils.Para;
 
 import java.io.File;
 import java.io.PrintWriter;
 import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -109,6 +116,23 @@ class PipelineTest {
 		assertEquals(2, pb.getScDNA(40, 60).size());
 		assertEquals(5, pb.getScDNA(100, 150).size());
 		assertEquals(ref.substring(100, 110), pb.getScDNA(100, 110).get(0));
+		assertEquals(2, pb.getDNA(40, 60, 0).size());
+		assertEquals(2, pb.getScDNA(40, 60, 0).size());
+		// the read with an insertion at 120 gives the same bases as the others past it
+		assertEquals(5, pb.getDNA(130, 140, 0).size());
+		for (String read : pb.getDNA(130, 140, 0)) {
+			assertEquals(ref.substring(130, 140), read);
+		}
+	}
+
+	@Test
+	void aPackThatFailsEndsTheAlignmentInsteadOfBlockingIt() {
+		// Against an empty reference slice the read aligns to a reference row of gaps only.
+		ArrayList<MR> reads = new ArrayList<MR>();
+		reads.add(new MR("ACGTACGTAC", "IIIIIIIIII", 50, 50, false, 1));
+		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+			assertThrows(Exception.class, () -> new Align(new MB(new Seq("ref", ref), reads), null).getAln());
+		});
 	}
 
 	@Test
@@ -128,6 +152,33 @@ class PipelineTest {
 
 		String codon = ref.substring(70, 73);
 		assertEquals(2, Processor.getCodons(pb, null, -1)[70].get(codon));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	void stopCodonsAreCountedByTheConsensusCodonOfEachSite() {
+		HashMap<String, Integer>[] codons = Para.CODONS;
+		int frame = Para.FRAME, stops = Para.STOPS;
+		try {
+			// Sites 1 and 4 hold the same two codons; only at site 1 is the stop the more frequent.
+			Para.CODONS = new HashMap[8];
+			for (int s = 0; s < Para.CODONS.length; s++) {
+				Para.CODONS[s] = new HashMap<String, Integer>();
+			}
+			Para.CODONS[1].put("TAA", 5);
+			Para.CODONS[1].put("GCT", 1);
+			Para.CODONS[4].put("TAA", 1);
+			Para.CODONS[4].put("GCT", 5);
+			Para.FRAME = 1;
+			Processor p = new Processor(new Object());
+			p.setTask(Para.TASK_COUNT_STOP_CODONS);
+			p.runTask();
+			assertEquals(1, Para.STOPS);
+		} finally {
+			Para.CODONS = codons;
+			Para.FRAME = frame;
+			Para.STOPS = stops;
+		}
 	}
 
 	@Test

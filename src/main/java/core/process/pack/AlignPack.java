@@ -35,9 +35,14 @@ public class AlignPack extends Thread {
 
 	@Override
 	public void run() {
-		// pOut is stored before countDown, so a caller returning from await sees it.
-		pOut = align();
-		stopLatch.countDown();
+		// pOut is stored before countDown, so a caller returning from await sees it. A pack that
+		// fails counts down too, leaving pOut null, so the caller fails in its turn and is not
+		// left waiting.
+		try {
+			pOut = align();
+		} finally {
+			stopLatch.countDown();
+		}
 	}
 
 	public void setPIn(MB pack) {
