@@ -320,6 +320,20 @@ class JobsTest {
 		assertNotEquals(-1, key(Segl0.db.getDataNK(pid), "B1"));
 		assertEquals(Drive.ref.length() + 1, lines(new File("B_B1_table.txt")).size());
 		assertEquals(2 * 18, lines(new File("B_B1_reads.txt")).size());
+
+		// a second project of the same title takes its own datasets
+		File again = Drive.write("batch2.txt", "B\n1\n" + file("ref.fasta") + "\nB2\n" + file("d2.fastq") + "\n");
+		click(menu("Tools", "Batch"), "RUN");
+		choose(again);
+		waitFor(() -> new File("B_B2_reads.txt").exists(), "the second batch output");
+		idle();
+		int newest = -1;
+		for (velnerel.db.NK row : Segl0.db.getProjNK()) {
+			newest = row.getN().equals("B") ? Math.max(newest, row.getK()) : newest;
+		}
+		assertNotEquals(pid, newest);
+		assertNotEquals(-1, key(Segl0.db.getDataNK(newest), "B2"));
+		assertEquals(-1, key(Segl0.db.getDataNK(pid), "B2"));
 	}
 
 	@Test

@@ -86,6 +86,10 @@ public class VELNERELWrapper extends VELNEREL {
         String dbUrl = getDatabaseUrl();
 
         try {
+            // The connection the constructor opened is closed before it is replaced.
+            if (con != null) {
+                con.close();
+            }
             con = DriverManager.getConnection(dbUrl, dbProps);
             // Statements are prepared on the new connection and replace any prepared on an earlier
             // one.
@@ -105,21 +109,22 @@ public class VELNERELWrapper extends VELNEREL {
             // shut down the database
             String dbUrl = getDatabaseUrl();
             // Derby signals a successful shutdown by throwing SQLException, so the exception below
-            // is expected. The shutdown flag stays in dbProps afterwards.
+            // is expected. The shutdown flag is then taken out, so a later connect opens again.
             dbProps.put("shutdown", "true");
 
             try {
                 DriverManager.getConnection(dbUrl, dbProps);
             } catch (SQLException ex) {
             }
+            dbProps.remove("shutdown");
 
             connected = false;
         }
     }
 
     /**
-     * The generated ID is read back by TITLE. TITLE has no unique constraint, so with several
-     * matching rows the ID of whichever row comes first is returned.
+     * The generated ID is read back by TITLE. TITLE has no unique constraint, so of several
+     * matching rows the highest ID, the one the identity column gave last, is returned.
      */
     public int addProject(String title, int WORD_SIZE, int READ_KMER_QUALITY, int WORD_SKIP,
             double MATCH_SCORE, double GAP_OPEN_SCORE, double GAP_EXTENTION,
@@ -149,10 +154,10 @@ public class VELNERELWrapper extends VELNEREL {
         getProj.clearParameters();
         getProj.setString(1, title);
         ResultSet result = getProj.executeQuery();
-        // The row just inserted guarantees a match, so the result of next() is not checked.
-        result.next();
-
-        projectID = result.getInt("ID");
+        // The row just inserted guarantees a match.
+        while (result.next()) {
+            projectID = Math.max(projectID, result.getInt("ID"));
+        }
 
         return projectID;
 
