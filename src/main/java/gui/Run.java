@@ -29,7 +29,9 @@ public class Run{
 			read();
 		}
 		catch (Exception e) { 
-			System.exit(0);
+			// The program could not start: say why, and end with a failure status.
+			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 	private static void read(){

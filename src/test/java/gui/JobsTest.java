@@ -36,6 +36,7 @@ import gui.utils.Borders;
 import gui.utils.Para;
 
 import java.awt.Color;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -48,12 +49,15 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JColorChooser;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -168,9 +172,17 @@ class JobsTest {
 
 	@Test
 	void datasetAndProjectAreDeleted() throws Exception {
-		Drive.start();
+		Segl1 segL1 = shown();
 		Drive.addProject("Gone");
+		// with a dataset shown, the browser shows the project just added, now the current one
+		JComboBox<?> shownProject = null;
+		for (JComboBox<?> box : all(segL1.north, JComboBox.class)) {
+			shownProject = shownProject == null && box.isShowing() ? box : shownProject;
+		}
+		assertEquals("Gone", shownProject.getSelectedItem());
 		Drive.addDataset("Gone", "G1", file("d1.fastq"));
+		Drive.addDataset("Gone", "G2", file("d1.fastq"));
+		Drive.addDataset("Gone", "G3", file("d1.fastq"));
 		int pid = key(Segl0.db.getProjNK(), "Gone");
 		File pass = new File("assemblies", pid + "_" + key(Segl0.db.getDataNK(pid), "G1") + ".pass");
 
@@ -178,8 +190,17 @@ class JobsTest {
 		select(rmD, "Gone");
 		select(rmD, "G1");
 		Drive.changeDatabase(rmD, "REMOVE");
-		assertTrue(Segl0.db.getDataNK(pid).isEmpty());
+		assertEquals(-1, key(Segl0.db.getDataNK(pid), "G1"));
 		assertFalse(pass.exists());
+
+		// datasets whose assemblies were moved away go all the same, one by one or with their project
+		assertTrue(new File("assemblies", pid + "_" + key(Segl0.db.getDataNK(pid), "G2") + ".pass").delete());
+		assertTrue(new File("assemblies", pid + "_" + key(Segl0.db.getDataNK(pid), "G3") + ".pass").delete());
+		rmD = menu("Data", "Delete Dataset");
+		select(rmD, "Gone");
+		select(rmD, "G2");
+		Drive.changeDatabase(rmD, "REMOVE");
+		assertEquals(-1, key(Segl0.db.getDataNK(pid), "G2"));
 
 		JFrame rmP = menu("Project", "Delete Project");
 		select(rmP, "Gone");
@@ -269,6 +290,21 @@ class JobsTest {
 			}
 		}
 		edt(button(geno, Utils.trans(codon))::doClick);
+		// a sequence edited to a wrong length opens no dialog while it is typed, and is not genotyped
+		SwingUtilities.invokeLater(() -> query.setText(Drive.ref.substring(0, 40)));
+		edt(() -> {});
+		for (Window w : Window.getWindows()) {
+			assertFalse(w.isShowing() && !all(w, JOptionPane.class).isEmpty());
+		}
+		click(geno, "GENOTYPE");
+		assertEquals("Region for genotyping must be greater than 50 bases.", Drive.alert());
+		assertTrue(geno.isShowing());
+		edt(() -> query.setText(Drive.ref.substring(0, 60)));
+		for (AbstractButton b : all(geno, AbstractButton.class)) {
+			if (b.getText().startsWith("3|")) {
+				edt(b::doClick);
+			}
+		}
 		List<String> report = lines(save(geno, "GENOTYPE", "genotype.txt"));
 		assertTrue(report.contains("Start on reference: 0"));
 		// D1's reads from the reference start: one as the reference, eight with a change
@@ -359,9 +395,13 @@ class JobsTest {
 	@Test
 	void filterComputesPosteriorsForTheProject() throws Exception {
 		Segl1 segL1 = shown();
-		click(segL1.segL2.getCenter(), "Apply Filter");
+		// a dataset shown anew has no read or tree card yet
+		Drive.show("P", "D2");
+		gui.cen.Center center = segL1.segL2.getCenter();
+		click(center, "Apply Filter");
 		waitFor(() -> Para.POSTS != null, "the posteriors");
 		idle();
+		edt(center::setFilterLVL_label);
 		assertEquals(Para.PID, Para.POSTPROJID);
 		// At site 10 one read of eighteen differs from the reference.
 		int refBase = new String(SB.NUCS).indexOf(Drive.ref.charAt(10));
@@ -400,6 +440,17 @@ class JobsTest {
 		click(segL1.segL2.getCenter(), "Create New Tree");
 		waitFor(() -> Menu.curJFrame != null && Menu.curJFrame.isShowing() && Menu.curJFrame.getClass().getSimpleName().equals("FullT"), "the tree window");
 		JFrame fullT = Menu.curJFrame;
+		// the codon lists follow the tree window
+		JSlider window = all(fullT, JSlider.class).get(0);
+		JComboBox<?> codons = all(fullT, JComboBox.class).get(0);
+		int was = window.getValue();
+		edt(() -> window.setValue(was + 30));
+		int last = 0;
+		for (int i = 1; i < codons.getItemCount(); i++) {
+			last = codons.getItemAt(i) == null ? last : Integer.parseInt((String) codons.getItemAt(i));
+		}
+		assertTrue(last >= Para.TPOS + was);
+		edt(() -> window.setValue(was));
 		select(fullT, "D2");
 		Object before = Para.TREE;
 		click(fullT, "DRAW");
@@ -448,6 +499,9 @@ class JobsTest {
 			assertEquals(leaf.getTitle().contains("_D1_"), leaf.getColOut().equals(colour));
 		}
 
+		click(center, "Save");
+		choose(new File(file("none"), "tree.pdf"));
+		waitFor(() -> "Could not Save PDF.".equals(message()), "the PDF to fail");
 		File pdf = file("tree.pdf");
 		click(center, "Save");
 		choose(pdf);

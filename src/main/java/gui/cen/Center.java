@@ -70,11 +70,15 @@ public class Center extends JPanel {
      * Update the current filter level label in the display
      */
     public void setFilterLVL_label() {
-        // Assumes loadCard has already built the read and tree cards, as rd and tlw are not
-        // checked for null.
+        // The read and tree cards are built on first use in loadCard; one not built yet takes
+        // the level when it is.
         tbl.setFilterLVL_label();
-        rd.setFilterLVL_label();
-        tlw.setFilterLVL_label();
+        if (rd != null) {
+            rd.setFilterLVL_label();
+        }
+        if (tlw != null) {
+            tlw.setFilterLVL_label();
+        }
     }
 
     /**
@@ -149,16 +153,20 @@ public class Center extends JPanel {
      * Update the read display
      */
     public void updateReads() {
-        // Valid only after loadCard(Segl2.READ) has built the read card.
-        rd.updateReads();
+        // A read card not built yet by loadCard(Segl2.READ) reads the data when it is.
+        if (rd != null) {
+            rd.updateReads();
+        }
     }
 
     /**
      * Update the tree display
      */
     public void updateTree() {
-        // Valid only after loadCard(Segl2.TREE) has built the tree card.
-        tlw.updateTree();
+        // A tree card not built yet by loadCard(Segl2.TREE) draws the tree when it is.
+        if (tlw != null) {
+            tlw.updateTree();
+        }
     }
 
     /**

@@ -182,10 +182,10 @@ private JComboBox fillBox()
     	       //if data is imported from the previous run then fix the menu selection
     	        if(Para.D_ID !=-1){
     	        	
-    	        	//get the matching project index
+    	        	//get the matching project index, that of the current project
     	        	int index = 0;
-    	          for (int x=0; x< models.length; x = models.length, x++){
-    	        	if(Para.D_ID == namesAndKeys.get(x).getK()){
+    	          for (int x=0; x< models.length; x++){
+    	        	if(Para.PID == namesAndKeys.get(x).getK()){
     	        		index = x;
     	        	}
     	          }

@@ -51,8 +51,7 @@ public class HomeScreen extends JPanel {
      * start the ticker
      */
     public void startTicker() {
-        // Each call starts another thread. Call it only after stopTicker has let the previous
-        // thread end, or two threads will drive the text.
+        // The ticker's thread goes on if it still runs, after a stopTicker it has not yet seen.
         tick.setGoGo(true);
         tick.start();
     }

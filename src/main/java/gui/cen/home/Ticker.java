@@ -17,7 +17,7 @@ import javax.swing.JPanel;
  */
 public class Ticker extends JPanel implements Runnable {
 
-    private boolean gogo;
+    private volatile boolean gogo;
     private String message;
 
     /**
@@ -32,8 +32,16 @@ public class Ticker extends JPanel implements Runnable {
         start();
     }
 
+    private Thread th;
+
+    /**
+     * A thread still running goes on, so one thread at most drives the text.
+     */
     public void start() {
-        Thread th = new Thread(this);
+        if (th != null && th.isAlive()) {
+            return;
+        }
+        th = new Thread(this);
         th.start();
     }
     private String msg = "";

@@ -154,6 +154,7 @@ public class ReadPane extends JPanel {
             }
             t++;
         }
+        bg.dispose();
         g.drawImage(offScreen, 0, 0, imageWidth, imageHeight, this);
     }
 }

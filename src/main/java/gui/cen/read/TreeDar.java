@@ -74,6 +74,7 @@ public class TreeDar extends JPanel {
             bg.drawString("Location " + Para.TPOS + " to " + (Para.TPOS + Para.TREEDAR_WIN) + ", No. of tips: < 5", 4, 194);
         }
         
+        bg.dispose();
         graphics.drawImage(offScreen, 0, 0, Center.WIDGE_WIDTH, Center.WIDGE_WIDTH, this);
     }
 

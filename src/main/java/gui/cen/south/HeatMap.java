@@ -162,6 +162,7 @@ public class HeatMap extends JPanel {
                 bg.drawString("100%", 318, yLocation+16);
                 bg.setColor(new Color(178, 178, 178));
                 bg.drawString("(No. of reads mapped: " + Para.PB.getSize()+ ")", 360, yLocation+16);
+                bg.dispose();
             }
             g.drawImage(offScreen, 0, 0, imageWidth, imageHeight, this);
         } catch (Exception e) {}

@@ -57,7 +57,7 @@ public class ProjectSummary extends JPanel {
         JLabel label = new JLabel();
         label.setForeground(Color.DARK_GRAY);
         label.setFont(Borders.getFont(Borders.GUIFONT));
-        label.setText(title + ": " + value);
+        label.setText(title + value);
         return label;
     }
 }

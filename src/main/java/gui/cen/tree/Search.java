@@ -54,7 +54,7 @@ public class Search extends JPanel implements ActionListener {
   }
     
   public void setText(String txt) {
-    text.setText("Search");
+    text.setText(txt);
   }
   
   /**

@@ -92,11 +92,13 @@ public class TreeOpts extends JPanel implements ActionListener {
       
       if (source == savePDF) {
         try {
-          // Any exception on this path, including from the file chooser, is swallowed with no
-          // message.
+          // Any exception on this path, including a cancelled file chooser, leaves no PDF, and
+          // the user is told.
           center.getTreeDisplay().getTreePane().makePDF(
               Utils.getFile(new JPanel(), false).getSelectedFile().getPath());
-        } catch (Exception e) {}
+        } catch (Exception e) {
+          center.msg("Could not Save PDF.");
+        }
       } else if (source == nodes) {
         if (Para.DISPLAY_LEAF_NODES) {
           Para.DISPLAY_LEAF_NODES = false;

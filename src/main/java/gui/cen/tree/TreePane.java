@@ -240,10 +240,11 @@ public class TreePane extends JPanel {
    * Make a PDF version of the tree
    * @param filename String where to write PDF to
    */
-  public void makePDF (String filename) {
+  public void makePDF (String filename) throws Exception {
     // Create a new document the size of the panel
     Document document = new Document(new com.lowagie.text.Rectangle(getWidth(),getHeight()));
-    // Any failure inside is swallowed, and the document is closed afterwards either way.
+    // A failure inside is passed on to the caller, and the document is closed afterwards either
+    // way.
     try {
       //Get a writer
       PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(filename));
@@ -264,9 +265,10 @@ public class TreePane extends JPanel {
       }
       //Close graphics
       g2.dispose();
-    } catch (Exception e){}
-    //Close document
-    document.close();
+    } finally {
+      //Close document
+      document.close();
+    }
 
   }
 }

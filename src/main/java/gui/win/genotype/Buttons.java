@@ -84,10 +84,13 @@ public class Buttons extends JPanel implements ActionListener{
                     x=Para.GENOAA.length+1;
                 }
             }
-            // Checked in this order, so a missing sequence is reported before any selection
-            // problem. The frame stays open on every error.
-            if (Para.GENOQUERY == null) {
+            // Checked in this order, so a missing sequence, or one of the wrong length, is
+            // reported before any selection problem. The frame stays open on every error.
+            if (Para.GENOQUERY == null && this.genotype.isEmpty()) {
                 JOptionPane.showMessageDialog(null, "No DNA was pasted in to the location search.", "alert", JOptionPane.ERROR_MESSAGE);
+            } else if (Para.GENOQUERY == null) {
+                // isInputOK tells which bound the length misses.
+                this.genotype.isInputOK(true);
             } else if (!atLeastOneCodon) {
                 JOptionPane.showMessageDialog(null, "No codons were selected for testing.", "alert", JOptionPane.ERROR_MESSAGE);
             } else if (!atLeastOneAA) {

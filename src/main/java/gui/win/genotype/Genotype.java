@@ -178,11 +178,11 @@ public class Genotype extends JFrame implements ActionListener, DocumentListener
     static int                  index = 0;
 
     /**
-     * Runs on every text insert or removal. Out-of-range lengths show an error and leave the
-     * previous query, buttons and selections untouched.
+     * Runs on every text insert or removal. An out-of-range length clears the previous query and
+     * codon choices and shows the empty table, without a dialog while the text is being edited.
      */
     private void setUpButtons(){
-        if (isInputOK()) {
+        if (isInputOK(false)) {
             String codon = "";
             Para.GENOQUERY = this.text.getText();
             ArrayList<String> inputCodons = new ArrayList<>();
@@ -198,6 +198,10 @@ public class Genotype extends JFrame implements ActionListener, DocumentListener
             }
             // New arrays, so every codon selection is lost whenever the text changes.
             Para.GENOCODS = new boolean[inputCodons.size()];
+            // The last table of codon buttons is taken out before the new one goes in.
+            if (this.cButtons != null) {
+                this.cPanelInner.remove(this.theCodonButtons);
+            }
             this.cButtons = new JButton[inputCodons.size()];
 
             this.theCodonButtons = new JPanel(new GridLayout(12, 3));
@@ -222,23 +226,37 @@ public class Genotype extends JFrame implements ActionListener, DocumentListener
             }
 
             
-            // A new card with a fresh name is added each time; earlier tables stay in the panel
-            // but are no longer shown.
+            // A new card with a fresh name is added each time, in place of the last one.
             this.cPanelInner.add(this.theCodonButtons, "Table"+this.index);
             layout.show(this.cPanelInner, "Table"+this.index);
             index++;
+        } else {
+            Para.GENOQUERY = null;
+            Para.GENOCODS = null;
+            layout.show(this.cPanelInner, "Table");
         }
     }
 
 
 
-    private boolean isInputOK(){
-            // Accepts lengths from 50 to 108 characters inclusive.
+    boolean isEmpty(){
+        return this.text.getText().length()==0;
+    }
+
+    /**
+     * Accepts lengths from 50 to 108 characters inclusive. tell shows the reason for a refusal,
+     * which only GENOTYPE asks for.
+     */
+    boolean isInputOK(boolean tell){
             if (this.text.getText().length()>108) {
-                JOptionPane.showMessageDialog(null, "Region for genotyping must be less than or equal to 108 bases.", "alert", JOptionPane.ERROR_MESSAGE);
+                if (tell) {
+                    JOptionPane.showMessageDialog(null, "Region for genotyping must be less than or equal to 108 bases.", "alert", JOptionPane.ERROR_MESSAGE);
+                }
                     return false;
             } else if  (this.text.getText().length()<50) {
-                JOptionPane.showMessageDialog(null, "Region for genotyping must be greater than 50 bases.", "alert", JOptionPane.ERROR_MESSAGE);
+                if (tell) {
+                    JOptionPane.showMessageDialog(null, "Region for genotyping must be greater than 50 bases.", "alert", JOptionPane.ERROR_MESSAGE);
+                }
                     return false;
             } else {
                 return true;

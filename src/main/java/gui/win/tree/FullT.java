@@ -95,6 +95,12 @@ public class FullT extends JFrame implements ActionListener {
 
         label_1.setText(txt);
 
+        // The codon lists and their sites are built again for the new window.
+        codon_0.setModel(fillBox().getModel());
+        codon_1.setModel(fillBox().getModel());
+        codon_2.setModel(fillBox().getModel());
+        codon_3.setModel(fillBox().getModel());
+
         codon_0.setSelectedIndex(0);
         Para.TCODS[0] = -1 ;
 
