@@ -96,6 +96,7 @@ public class TreeOpts extends JPanel implements ActionListener {
           // the user is told.
           center.getTreeDisplay().getTreePane().makePDF(
               Utils.getFile(new JPanel(), false).getSelectedFile().getPath());
+          center.msg("");
         } catch (Exception e) {
           center.msg("Could not Save PDF.");
         }
