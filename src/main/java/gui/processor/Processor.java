@@ -556,14 +556,7 @@ public class Processor {
     private void addData(Segl1 L1_RpgsGui, String title, String path) throws Exception {
 
         int dKey = Segl0.db.addData(title, path, Para.P_ID_ADD_RM);
-        try {
-            createPBLOCK(Para.P_ID_ADD_RM, dKey);
-        } catch (Exception e) {
-            // A dataset without its assembly is taken out again, and the user is told.
-            Segl0.db.rmDataByDID(dKey);
-            msg("Could not Add Dataset.");
-            throw e;
-        }
+        createPBLOCKOfData(Para.P_ID_ADD_RM, dKey);
         L1_RpgsGui.updateBrowsers();
         // Priors sum over all datasets of the project, so adding a dataset makes the cached
         // posteriors stale.
@@ -583,6 +576,22 @@ public class Processor {
         // Removing a dataset changes the project's priors, so the cached posteriors are dropped.
         Para.POSTS = null;
         Para.POSTPROJID = -1;
+    }
+
+    /**
+     * createPBLOCK for a dataset just added. One that it leaves without an assembly is taken out
+     * of the database again, and the user is told.
+     */
+    private void createPBLOCKOfData(int pid, int did) throws Exception {
+        try {
+            createPBLOCK(pid, did);
+        } catch (Exception e) {
+            if (getPBPath(pid, did) == null) {
+                Segl0.db.rmDataByDID(did);
+            }
+            msg("Could not Add Dataset.");
+            throw e;
+        }
     }
 
     /**
@@ -1366,7 +1375,7 @@ public class Processor {
                 int dKey = Segl0.db.addData(dataTitles.get(d), dataPaths.get(d), pid);
                 Para.PID = pid;
                 Para.D_ID = dKey;
-                createPBLOCK(pid, dKey);
+                createPBLOCKOfData(pid, dKey);
                 // display() repopulates the Para state that vemeTable and saveFastaScaffold read,
                 // so it must run first.
                 display();
