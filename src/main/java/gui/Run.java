@@ -20,7 +20,7 @@ public class Run{
 	public static void main(String[] args){
 		// The check runs before any window is built, so the alert has no parent frame.
 		if(moved()){
-			JOptionPane.showMessageDialog(null, ".jar has been moved. Please return it or redownload the .zip file.","alert",0);
+			JOptionPane.showMessageDialog(null, ".jar has been moved. Please return it or redownload the .zip file.","alert",JOptionPane.ERROR_MESSAGE);
 			System.exit(0);
 		}
 		try { 

@@ -150,7 +150,7 @@ public class Tree {
 			// Truncated to 0..100, e.g. freq 7 of max 20 gives 35. Colors is indexed by this, so
 			// it needs at least 101 entries. If every freq is 0, the division gives NaN, which
 			// casts to 0.
-			double percent =(int) ((double)freq/(double)maxFreq*100.0);
+			double percent =(int) ((double)freq/maxFreq*100.0);
 			
 			leafs.get(x).setCols(colors.get((int)percent).getRed(), colors.get((int)percent).getGreen(), colors.get((int)percent).getBlue());
 			

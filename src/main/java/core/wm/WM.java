@@ -33,8 +33,7 @@ public class WM {
 			final boolean reversed, final int index) {
 		LinkedList<Integer> hits = scanner(readSeq);
 		int[] tCov = getCover(hits);
-		MR wmr = getRead(tCov, readSeq, qScores, reversed, index);
-		return wmr;
+		return getRead(tCov, readSeq, qScores, reversed, index);
 	}
 
 	/**
@@ -124,7 +123,7 @@ public class WM {
 		int currTEnd = bStart + wlen > tCov.length ? tCov.length - 1 : bStart
 				+ wlen;
 		// The average coverage per position in the window must exceed kDen.
-		double perNucCov = ((double) maxCov / (double) (wlen));
+		double perNucCov = ((double) maxCov / wlen);
 		if (perNucCov > kDen) {
 			int trueEnd = bStart + read.length();
 			if (bStart < 0) {

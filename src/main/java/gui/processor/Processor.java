@@ -187,7 +187,7 @@ public class Processor {
         double[] pEnt = new double[ref.get(0).getDNA().length()];
         for (int s = 0; s < pCov.length; s++) {
             // Scales to percent of the maximum. Example: cover 50 with a maximum of 200 gives 25.
-            pCov[s] = ((double) cov[s] / (double) maxCov) * 100;
+            pCov[s] = ((double) cov[s] / maxCov) * 100;
             pEnt[s] = (ent[s] / maxEnt) * 100;
         }
         Para.HEATMAP_DATA = new HeatMapData(pCov, con, pEnt);
@@ -253,7 +253,7 @@ public class Processor {
             }
 
             boolean saveRow = false;
-            double[] vals = {(double) Para.NUCS[0][s] / (double) cov[s], (double) Para.NUCS[1][s] / (double) cov[s], (double) Para.NUCS[2][s] / (double) cov[s], (double) Para.NUCS[3][s] / (double) cov[s]};
+            double[] vals = {(double) Para.NUCS[0][s] / cov[s], (double) Para.NUCS[1][s] / cov[s], (double) Para.NUCS[2][s] / cov[s], (double) Para.NUCS[3][s] / cov[s]};
             // A row is kept when the second most frequent base reaches MIN_FREQ_HIGHLIGHT percent
             // and the site's HPS length is at most HPS_LENGTH. Example: A 90, G 10 gives 0.10,
             // which passes a setting of 5 (0.05).
@@ -444,7 +444,7 @@ public class Processor {
         }
         // Adds a pseudocount of 1e-10 per dataset, so three datasets add 3e-10. This keeps
         // getPost's denominator above zero at sites with no observations.
-        double[][] nf = Utils.addVal((0.0000000001 * (double) data.size()), nfreqs);
+        double[][] nf = Utils.addVal((0.0000000001 * data.size()), nfreqs);
         return new BayesianData(nf, Utils.sumCols(nf));
     }
 
@@ -815,11 +815,11 @@ public class Processor {
             // Here cover includes row 4 (deletions), so these frequencies are shares of all five
             // rows, unlike saveAdditional.
             int cov = Para.NUCS[0][s] + Para.NUCS[1][s] + Para.NUCS[2][s] + Para.NUCS[3][s] + Para.NUCS[4][s];
-            double a_a = (double) Para.NUCS[0][s] / (double) cov;
-            double t_t = (double) Para.NUCS[1][s] / (double) cov;
-            double g_g = (double) Para.NUCS[2][s] / (double) cov;
-            double c_c = (double) Para.NUCS[3][s] / (double) cov;
-            double d_d = (double) Para.NUCS[4][s] / (double) cov;
+            double a_a = (double) Para.NUCS[0][s] / cov;
+            double t_t = (double) Para.NUCS[1][s] / cov;
+            double g_g = (double) Para.NUCS[2][s] / cov;
+            double c_c = (double) Para.NUCS[3][s] / cov;
+            double d_d = (double) Para.NUCS[4][s] / cov;
             // The posterior columns are written only where the header names them.
             String posts = "";
             if (Para.POSTS != null) {

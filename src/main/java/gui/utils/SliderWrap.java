@@ -159,7 +159,7 @@ public class SliderWrap extends JPanel{
 	 */
 	public void setLabelSpecial(int val){
 		if(val >= 0){
-			this.val.setText(df.format(((double)val/(double)div)));
+			this.val.setText(df.format(((double)val/div)));
 		} else{
 			this.val.setText(val+"");
 		}

@@ -95,7 +95,7 @@ public class ReadPane extends JPanel {
         char[] readChars;
         char[] qualChars;
         // POSTFILT is a percentage: 25 becomes a threshold of 0.25.
-        double posteriorThreshold = (double) EPara.POSTFILT / (double) 100;
+        double posteriorThreshold = (double) EPara.POSTFILT / 100;
         // Stops after noToShow drawn rows or at the end of the read list, whichever comes first.
         while (counter < noToShow && t < Para.RTD.size()) {
             // A read spans [start, end) on the reference, one char per position. The default '*'

@@ -44,7 +44,7 @@ public class TableOpts extends JPanel implements ActionListener {
         p.setLayout(new GridLayout(5, 1));
         p.add(new SliderWrap(Slider.FRAME, 3, 1, Para.FRAME, "Frame", 75, 3, center, false, 0.0, new Color(178, 178, 178), new DecimalFormat("#0.00")));
         p.add(new SliderWrap(Slider.MIN_FREQ_HIGHLIGHT, 100, 0, EPara.MIN_FREQ_HIGHLIGHT, "Min. Freq.", 75, 3, center, true, 100.0, new Color(178, 178, 178), new DecimalFormat("#0.00")));
-        p.add(new SliderWrap(3, 10, 0, EPara.HPS_LENGTH, "Max. HPS", 75, 3, center, false, 0.0, new Color(178, 178, 178), new DecimalFormat("#0.00")));
+        p.add(new SliderWrap(Slider.HPS_HIGHLIGHT, 10, 0, EPara.HPS_LENGTH, "Max. HPS", 75, 3, center, false, 0.0, new Color(178, 178, 178), new DecimalFormat("#0.00")));
         p.add(Utils.getButton(st = new JButton("Save Selected Rows"), 180, 25, new Color(102, 102, 102), new Color(178, 178, 178), this, "Save Selected Rows"));
         p.add(Utils.getButton(sa = new JButton("Save Additional Data"), 180, 25, new Color(102, 102, 102), new Color(178, 178, 178), this, "Entropy, non-consensus count, indels"));
         add(p, BorderLayout.CENTER);

@@ -163,7 +163,7 @@ public class TablePane extends JPanel {
             // This is the number of rows that fit the visible height. With SEQCHARHEIGHT 12,
             // padding is 3 and yIncrement is 15, so a 450-pixel pane gives 30 rows. The count is
             // stored in Para for paging.
-            Para.NO_OF_ROWS = ((int) getHeight() / yIncrement);
+            Para.NO_OF_ROWS = (getHeight() / yIncrement);
             int templateEndSite = Para.TPOS + Para.NO_OF_ROWS;
             String codons = "";
             yLocation += 10;

@@ -72,13 +72,13 @@ public class Search extends JPanel implements ActionListener {
       for (int x = 0; x < searchTerms.length; x++) {
         searchTerms[x] = searchTerms[x].trim();
       }
-      LinkedList treeLeaves = Para.TREE.getRoot().getLeafList();
+      LinkedList<Vertex> treeLeaves = Para.TREE.getRoot().getLeafList();
       
       //Have to one by one search through the tree leaves
       int foundCounter = 0;
       // Every leaf's highlight is rewritten here, so matches from an earlier search are cleared.
       for (int x = 0; x < treeLeaves.size(); x++) {
-        Vertex v = (Vertex) treeLeaves.get(x);
+        Vertex v = treeLeaves.get(x);
         boolean matches = true;
         for (int y = 0; y < searchTerms.length; y++) {
           if (!v.inTitle(searchTerms[y])) {
@@ -98,7 +98,7 @@ public class Search extends JPanel implements ActionListener {
       //is true another circle is also drawn around the leaf to highlight it.
       boolean activateColor = false;
       for (int x = 0; x < treeLeaves.size(); x++) {
-        Vertex v = (Vertex) treeLeaves.get(x);
+        Vertex v = treeLeaves.get(x);
         if (v.getHighlight()) {
           activateColor = true;
           // Setting x past the end stops the loop at the first highlighted leaf.
@@ -115,7 +115,7 @@ public class Search extends JPanel implements ActionListener {
         // drawn with a red ring.
         if (col != null) {
           for (int x = 0; x < treeLeaves.size(); x++) {
-            Vertex v = (Vertex) treeLeaves.get(x);
+            Vertex v = treeLeaves.get(x);
             if (v.getHighlight()) {
               v.setColOut(col.getRed(), col.getGreen(), col.getBlue());
               // Clearing the highlight after colouring means a later colouring needs a new search.

@@ -141,7 +141,7 @@ public class TreePane extends JPanel {
     // Each colour gets one column 1 px wide, so the key is colors.size() pixels wide. The maximum
     // frequency is written at its right end and "1" at its left.
     for (int c = 0; c < Para.TREE.colors.size(); c++) { 
-      g.setColor( (Color) Para.TREE.colors.get(c));
+      g.setColor(Para.TREE.colors.get(c));
       g.fill(new Rectangle(xLocation, 40, 1, 5));
       xLocation++;
     }
