@@ -39,7 +39,7 @@ public class Run{
 			new Worker(new Reader()).execute(); //make a new reader
 		}
 	}
-	public static JFrame getRpgs_frame(){
+	public static JFrame getFrame(){
 		return segL0;
 	}
 	/**

@@ -15,11 +15,11 @@ public class Segl1 extends JPanel{
 	 */
 	public North north;
 	public Segl2 segL2;
-	public Segl0 Segl0;
+	public Segl0 segL0;
 
-	public Segl1(Segl0 Segl0){
+	public Segl1(Segl0 segL0){
 		setLayout(new BorderLayout());
-		this.Segl0=Segl0;
+		this.segL0=segL0;
 		segL2=new Segl2(this); //create a working space
 		north=new North(this); //create a north panel
 		add(north,BorderLayout.NORTH);
@@ -32,7 +32,7 @@ public class Segl1 extends JPanel{
 	}
 	
 	public void refreshContainer(){
-		Segl0.refreshContainer();
+		segL0.refreshContainer();
 	}
 	
 	public void resetCenterGUI(){

@@ -553,11 +553,11 @@ public class Processor {
         ((Segl1) call).updateBrowsers();
     }
 
-    private void addData(Segl1 L1_RpgsGui, String title, String path) throws Exception {
+    private void addData(Segl1 segL1, String title, String path) throws Exception {
 
         int dKey = Segl0.db.addData(title, path, Para.P_ID_ADD_RM);
         createPBLOCKOfData(Para.P_ID_ADD_RM, dKey);
-        L1_RpgsGui.updateBrowsers();
+        segL1.updateBrowsers();
         // Priors sum over all datasets of the project, so adding a dataset makes the cached
         // posteriors stale.
         Para.POSTS = null;

@@ -185,7 +185,7 @@ public class South extends JPanel implements MouseListener, Runnable {
             busy = true;
             try {
                 
-            toReplaceTitlesPanelJob();
+            setWindowReads();
             } catch (Exception e) {
             }
 
@@ -224,7 +224,7 @@ public class South extends JPanel implements MouseListener, Runnable {
      * Sets Para.TPOS and fills Para.RTD with the reads overlapping the visible window. For
      * example, plotXPos 125, width 800 and 10 px per base give TPOS 12 and endOnRef 92.
      */
-    public void toReplaceTitlesPanelJob() {
+    public void setWindowReads() {
         try {
             Para.TPOS = (int) Math.round(Math.ceil(plotXPos / Borders.SEQ_CHAR_WIDTH));
             int endOnRef = Para.TPOS + (int) Math.round(Math.ceil(SegL2.getWidth() / Borders.SEQ_CHAR_WIDTH));

@@ -31,10 +31,10 @@ public class Buttons extends JPanel implements ActionListener{
     // reference to the main panel
     private Segl1 segL1;
     
-    public Buttons(Segl1 L1_RpgsGui, Genotree gtree){
+    public Buttons(Segl1 segL1, Genotree gtree){
         super(new BorderLayout());
         // passes
-        this.segL1 = L1_RpgsGui;
+        this.segL1 = segL1;
         this.gtree = gtree;
         // close
         super.add(Utils.getButton(close = new JButton("CANCEL"), 184, 22,

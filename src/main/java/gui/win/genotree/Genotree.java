@@ -40,8 +40,8 @@ public class Genotree extends JFrame{
 	    p1.add(lab, BorderLayout.CENTER);
         p.add(p1, BorderLayout.NORTH);
         // alignment file picker
-        PssmPickerO = new FilePicker("ALIGNMENT ", true, 19, 154);
-        p.add(PssmPickerO, BorderLayout.CENTER);
+        alignmentPicker = new FilePicker("ALIGNMENT ", true, 19, 154);
+        p.add(alignmentPicker, BorderLayout.CENTER);
 	    // end
 	    super.add(p, BorderLayout.CENTER);
 	    super.add(new Buttons(SegL1, this), BorderLayout.SOUTH);
@@ -54,7 +54,7 @@ public class Genotree extends JFrame{
 
     public String getPath() {
         // Buttons treats both a null and an empty result as no path entered.
-        return PssmPickerO.getPath();
+        return alignmentPicker.getPath();
     }
 
     public void closeFrame(){
@@ -66,6 +66,6 @@ public class Genotree extends JFrame{
 
     private JTextArea       lab;
 
-    private FilePicker      PssmPickerO;
+    private FilePicker      alignmentPicker;
     
 }

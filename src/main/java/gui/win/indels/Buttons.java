@@ -22,27 +22,27 @@ import javax.swing.JPanel;
 public class Buttons extends JPanel implements ActionListener
 {
 	private JButton close;
-	private JButton draw;
+	private JButton save;
 	
 	private Indels indel;
 	private Segl1 segL1;
 	
-	public Buttons(Segl1 L1_RpgsGui,Indels gtree)
+	public Buttons(Segl1 segL1,Indels indels)
 	{
 		super(new BorderLayout());
 				
-		this.segL1=L1_RpgsGui;
-		this.indel=gtree;
+		this.segL1=segL1;
+		this.indel=indels;
 		
 		add(Utils.getButton(close=new JButton("CANCEL"),184,22,new Color(102, 102, 102),new Color(178, 178, 178),this,"CANCEL"),"West");
-		add(Utils.getButton(draw=new JButton("SAVE"),184,22,new Color(102, 102, 102),new Color(178, 178, 178),this,"SAVE INDELS"),"East");
+		add(Utils.getButton(save=new JButton("SAVE"),184,22,new Color(102, 102, 102),new Color(178, 178, 178),this,"SAVE INDELS"),"East");
 	}
 
 	public void actionPerformed(ActionEvent evt) 
 	{
 		Object source=evt.getSource();
 		if(source==close) indel.closeFrame();
-		else if(source==draw) 
+		else if(source==save) 
 		{
 			// The task is built from segL1 alone. The dialog is disposed as soon as execute
 			// returns.

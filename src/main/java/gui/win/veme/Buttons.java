@@ -21,14 +21,14 @@ public class Buttons extends JPanel implements ActionListener {
     private JButton close;
     private JButton create;
 
-    private Veme fullT;
-    private Segl1 Segl1;
+    private Veme veme;
+    private Segl1 segL1;
 
-    public Buttons(final Veme fullT, final Segl1 Segl1) {
+    public Buttons(final Veme veme, final Segl1 segL1) {
         super(new BorderLayout());
         this.setBorder(BorderFactory.createEmptyBorder(0,6,6,6));
-        this.fullT = fullT;
-        this.Segl1 = Segl1;
+        this.veme = veme;
+        this.segL1 = segL1;
 
         add(Utils.getButton(close = new JButton("CANCEL"),  180, 25, new Color(102,102,102), new Color(178, 178, 178), this, "Cancel"), BorderLayout.WEST);
         add(Utils.getButton(create = new JButton("SAVE"),  180, 25, new Color(102,102,102), new Color(178, 178, 178), this, "Save Veme Table"), BorderLayout.EAST);
@@ -39,19 +39,19 @@ public class Buttons extends JPanel implements ActionListener {
     public void actionPerformed(ActionEvent evt) {
         Object source = evt.getSource();
         if (source == close) {
-            fullT.dispose();
+            veme.dispose();
         } else if (source == create) {
-            Processor guip = new Processor(this.Segl1);
+            Processor guip = new Processor(this.segL1);
             guip.setTask(Para.TASK_VEME);
             Worker sl = new Worker(guip);
             sl.execute();
-            fullT.dispose();
+            veme.dispose();
         }
     }
 
     public void closeFrame()
     {
-        fullT.closeFrame();
+        veme.closeFrame();
     }
 
 }

@@ -23,7 +23,7 @@ public class Buttons extends JPanel implements ActionListener{
 
     // variables
     private JButton close;
-    private JButton addProject;
+    private JButton remove;
     private RmD     rmD;
 
     // reference to the main panel
@@ -40,8 +40,8 @@ public class Buttons extends JPanel implements ActionListener{
         super.add(Utils.getButton(close = new JButton("CANCEL"), 184, 22,
                 new Color(102, 102, 102), new Color(178, 178, 178),
                 Buttons.this, "CANCEL"), BorderLayout.WEST);
-        // addProject
-        super.add(Utils.getButton(addProject = new JButton("REMOVE"), 184, 22,
+        // remove
+        super.add(Utils.getButton(remove = new JButton("REMOVE"), 184, 22,
                 new Color(102, 102, 102), new Color(178, 178, 178),
                 Buttons.this, "REMOVE"), BorderLayout.EAST);
     }
@@ -55,7 +55,7 @@ public class Buttons extends JPanel implements ActionListener{
         // handled and any other source is ignored.
         if (source == close){
             rmD.dispose();
-        } else if (source == addProject) {
+        } else if (source == remove) {
             // The frame is closed right after the worker is started, without waiting for the
             // removal to finish.
             Processor processor = new Processor(this.segL1);

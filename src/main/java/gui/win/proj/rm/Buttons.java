@@ -18,21 +18,21 @@ import javax.swing.JPanel;
 public class Buttons extends JPanel implements ActionListener {
 
     private JButton close;
-    private JButton addProject;
+    private JButton remove;
 
     private RmP rmP;
     private Segl1 segL1;
 
 
 
-    public Buttons(Segl1 L1_RpgsGui, RmP rmP) {
+    public Buttons(Segl1 segL1, RmP rmP) {
         super(new BorderLayout());
 
-        this.segL1 = L1_RpgsGui;
+        this.segL1 = segL1;
         this.rmP = rmP;
 
         add(Utils.getButton(close = new JButton("CANCEL"),  184, 22, new Color(102,102,102), new Color(178, 178, 178), this, "Cancel"), BorderLayout.WEST);
-        add(Utils.getButton(addProject = new JButton("REMOVE"),  184, 22, new Color(102,102,102), new Color(178, 178, 178), this, "Remove Project"), BorderLayout.EAST);
+        add(Utils.getButton(remove = new JButton("REMOVE"),  184, 22, new Color(102,102,102), new Color(178, 178, 178), this, "Remove Project"), BorderLayout.EAST);
 
     }
 
@@ -40,7 +40,7 @@ public class Buttons extends JPanel implements ActionListener {
         Object source = evt.getSource();
         if (source == close) {
             rmP.dispose();
-        } else if (source == addProject) {
+        } else if (source == remove) {
             Processor processor = new Processor(segL1);
             processor.setTask(Para.TASK_RM_PROJ);
             Worker sl = new Worker(processor);
