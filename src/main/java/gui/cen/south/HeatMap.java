@@ -64,7 +64,6 @@ public class HeatMap extends JPanel {
             double[] data_Coverage = Para.HEATMAP_DATA.getCov();
             double[] data_Entropy = Para.HEATMAP_DATA.getEnt();
             char[] consensus = Para.HEATMAP_DATA.getCon();
-            int space = 4;
             int imageHeight = (Borders.SEQCHARHEIGHT + space) * 6;
             HEIGHT_OF_HEATMAP = imageHeight;
             int imageWidth = getWidth();
