@@ -29,7 +29,7 @@ public class North extends JPanel implements ActionListener{
 	 * Three card panels: pPanel and dPanel hold the project and dataset combos, p2 holds the
 	 * progress bar. A combo is replaced by adding a new card and showing it.
 	 */
-	private CardLayout pLayout, dLayout, layout_centerPanelSwap;
+	private CardLayout pLayout, dLayout, progLayout;
 	private JButton tree,history,table,read,homeTab;
 	private JPanel dPanel, pPanel, p2;
 	private Msg messages;
@@ -71,11 +71,11 @@ public class North extends JPanel implements ActionListener{
 		
 		p2 = new JPanel();
 		p2.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
-		layout_centerPanelSwap = new CardLayout(); 
-		p2.setLayout(layout_centerPanelSwap);
+		progLayout = new CardLayout(); 
+		p2.setLayout(progLayout);
 		progress=new ProgBar();
 		p2.add(progress,"prog");
-		layout_centerPanelSwap.show(p2, "prog");
+		progLayout.show(p2, "prog");
 		progressAndMessages.add(p2,BorderLayout.EAST);
 		
 		add(progressAndMessages,BorderLayout.CENTER);

@@ -15,8 +15,8 @@ public class Qual {
     private PB pb;
     private Processor p;
 
-    public Qual(PB pab, Processor gp) {
-        pb = pab;
+    public Qual(PB pb, Processor gp) {
+        this.pb = pb;
         p = gp;
     }
 

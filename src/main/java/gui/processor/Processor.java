@@ -323,7 +323,7 @@ public class Processor {
         if (!tdar) {
             tdar = true;
             SB sb = new SB();
-            double thesh = (((double) EPara.POSTFILT) / 100);
+            double thresh = (((double) EPara.POSTFILT) / 100);
             for (int x = 0; x < Para.RTD.size(); x++) {
                 // Only reads covering the whole window are used: they must start at or before TPOS
                 // and end strictly after TPOS+TREEDAR_WIN.
@@ -346,7 +346,7 @@ public class Processor {
                                 if (Para.POSTS != null) {
                                     // With posteriors loaded, substitutions below POSTFILT percent
                                     // (90 gives 0.9) stay '*'.
-                                    if (polys.get(p).getPost() >= thesh) {
+                                    if (polys.get(p).getPost() >= thresh) {
                                         rchars[polys.get(p).getTLoc() - Para.RTD.get(x).getStart()] = polys.get(p).getChar();
                                     }
                                 } else {

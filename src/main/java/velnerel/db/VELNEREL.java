@@ -52,8 +52,8 @@ public class VELNEREL {
      * dbName names both the directory under derby.system.home and the JDBC URL suffix. For
      * example, "db" gives the URL jdbc:derby:db.
      */
-    public VELNEREL(String addressBookName, boolean newdb) {
-        this.dbName = addressBookName;
+    public VELNEREL(String dbName, boolean newdb) {
+        this.dbName = dbName;
 
         // set system property for derby home
         setDBSystemDir();

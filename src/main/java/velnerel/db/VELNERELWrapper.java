@@ -281,10 +281,10 @@ public class VELNERELWrapper extends VELNEREL {
     public String getPath(int did) throws Exception {
         getDataPath.clearParameters();
         getDataPath.setInt(1, did);
-        ResultSet result2 = getDataPath.executeQuery();
-        result2.next();
+        ResultSet result = getDataPath.executeQuery();
+        result.next();
 
-        return result2.getString("TITLE_PATH");
+        return result.getString("TITLE_PATH");
     }
 
     /**

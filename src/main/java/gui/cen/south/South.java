@@ -49,7 +49,7 @@ public class South extends JPanel implements MouseListener, Runnable {
         JPanel p = new JPanel(new BorderLayout());
         p.setBorder(BorderFactory.createEmptyBorder(0, -4, -3, -4));
         p.add(Utils.getButton(left = new JButton("<<<<<<<<<<"), 140, 25,
-                Color.RED, new java.awt.Color(178, 178, 178),
+                Color.RED, new Color(178, 178, 178),
                 this, "Scroll Left"), "West");
     
         JPanel p0 = new JPanel();
@@ -66,7 +66,7 @@ public class South extends JPanel implements MouseListener, Runnable {
             "Center");        
 
         p.add(Utils.getButton(right = new JButton(">>>>>>>>>>"), 140, 25,
-                Color.RED, new java.awt.Color(178, 178, 178),
+                Color.RED, new Color(178, 178, 178),
                 this, "Scroll Right"), "East");
         
         add(p,

@@ -252,7 +252,7 @@ public class TreePane extends JPanel {
       document.open();
       //Direct Content and Graphics2D
       PdfContentByte cb = writer.getDirectContent();
-      java.awt.Graphics2D g2 = cb.createGraphics(getWidth(),getHeight());
+      Graphics2D g2 = cb.createGraphics(getWidth(),getHeight());
        
       // Coordinates are recomputed around the root's current position, so the PDF keeps the
       // on-screen layout.

@@ -19,7 +19,7 @@ import javax.swing.JPanel;
 public class RmD extends JFrame{
     
     // CardLayout so you show the associated datasets when you go into a project
-    private CardLayout layout_2;
+    private CardLayout datasetLayout;
     // the panel that houses the dependent dataset combo box
     private JPanel dependentDatasetComboBox;
 
@@ -46,13 +46,13 @@ public class RmD extends JFrame{
         // Each dataset selector sits in its own card, so a fresh one can be swapped in when the
         // project changes.
         this.dependentDatasetComboBox = new JPanel();
-        this.dependentDatasetComboBox.setLayout(layout_2 = new CardLayout());
+        this.dependentDatasetComboBox.setLayout(datasetLayout = new CardLayout());
         // the first panel - nothing shown
         this.dependentDatasetComboBox.add(new ComboBox("DATASET",
                                                        ComboBox.REMOVE_DATASET_SELECT,
                                                        310, 25),
                                           "1");
-        layout_2.show(this.dependentDatasetComboBox, "1");
+        datasetLayout.show(this.dependentDatasetComboBox, "1");
         p.add(this.dependentDatasetComboBox, BorderLayout.CENTER);
 
         super.add(p, BorderLayout.CENTER);
@@ -79,7 +79,7 @@ public class RmD extends JFrame{
                                                         310, 25),
                                           cardTitle);
         // show
-        layout_2.show(this.dependentDatasetComboBox, cardTitle);
+        datasetLayout.show(this.dependentDatasetComboBox, cardTitle);
     }
 
 
