@@ -6,7 +6,6 @@ import core.sb.s.Seq;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InvalidClassException;
@@ -233,14 +232,8 @@ public class PB implements Serializable {
 	}
 
 	public static PB load(String path) throws Exception {
-		FileInputStream fis = null;
-		try {
-			fis = new FileInputStream(new File(path));
-		}
-		catch (FileNotFoundException nfne) {
-			// A missing file is the caller's error to handle, not a null stream's.
-			throw nfne;
-		}
+		// A missing file is the caller's error to handle.
+		FileInputStream fis = new FileInputStream(new File(path));
 		ObjectInputStream ois = new ObjectInputStream(fis) {
 			@Override
 			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
