@@ -27,7 +27,7 @@ public class Center extends JPanel {
     public static int WIDGE_SIDE=60;
     public static int WIDGE_TOP=30;
 
-    private Segl2 SegL2;
+    private Segl2 segL2;
     private TableDisp tbl;
     private South south;
     private TreeDisp tlw;
@@ -38,20 +38,20 @@ public class Center extends JPanel {
     /**
      * Constructor
      *
-     * @param SegL2 top level access
+     * @param segL2 top level access
      * @param which type of center display (not used, the table is shown first)
      */
-    public Center(Segl2 SegL2, int which) {
+    public Center(Segl2 segL2, int which) {
 
         // The south panel holds the plots; the CENTER panel is a card stack that shows one of
         // table, tree or read.
         setLayout(new BorderLayout());
-        this.SegL2 = SegL2;
+        this.segL2 = segL2;
         setBackground(new Color(102, 102, 102));
         setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         // Runs before any child display is built so that they see the current character metrics.
         Borders.setCharHeightAndWidth();
-        south = new South(this, SegL2);
+        south = new South(this, segL2);
         add(south, BorderLayout.SOUTH);
         p1 = new JPanel();
         add(p1, BorderLayout.CENTER);
@@ -59,7 +59,7 @@ public class Center extends JPanel {
         p1.setLayout(layout);
         // Only the table card is built here. The tree and read cards are built on first use in
         // loadCard, so tlw and rd stay null until then.
-        p1.add(tbl = new TableDisp(this, SegL2), "Table");
+        p1.add(tbl = new TableDisp(this, segL2), "Table");
         p1.setBorder(BorderFactory.createEmptyBorder(0, 2, 0, 2));
         layout.show(p1, "Table");
 
@@ -87,7 +87,7 @@ public class Center extends JPanel {
      * @param msg the msg to display
      */
     public void msg(String msg) {
-        SegL2.msg(msg);
+        segL2.msg(msg);
     }
 
     /**
@@ -96,7 +96,7 @@ public class Center extends JPanel {
      * @param which the progress bar to proces
      */
     public void idPrg(int which) {
-        SegL2.inDetProg(which);
+        segL2.inDetProg(which);
     }
 
     /**
@@ -106,14 +106,14 @@ public class Center extends JPanel {
      * @param val percentage done
      */
     public void dPrg(int which, int val) {
-        SegL2.detProg(which, val);
+        segL2.detProg(which, val);
     }
 
     /**
      * Refresh the container
      */
     public void refreshContainer() {
-        SegL2.refreshContainer();
+        segL2.refreshContainer();
     }
 
     /**
@@ -126,17 +126,17 @@ public class Center extends JPanel {
         // changes nothing.
         if (which == Segl2.TABLE) {
             if (tbl == null) {
-                p1.add(tbl = new TableDisp(this, SegL2), "Table");
+                p1.add(tbl = new TableDisp(this, segL2), "Table");
             }
             layout.show(p1, "Table");
         } else if (which == Segl2.TREE) {
             if (tlw == null) {
-                p1.add(tlw = new TreeDisp(this, SegL2), "Tree");
+                p1.add(tlw = new TreeDisp(this, segL2), "Tree");
             }
             layout.show(p1, "Tree");
         } else if (which == Segl2.READ) {
             if (rd == null) {
-                p1.add(rd = new ReadDisp(this, SegL2), "Read");
+                p1.add(rd = new ReadDisp(this, segL2), "Read");
             }
             layout.show(p1, "Read");
         }

@@ -668,12 +668,12 @@ public class Processor {
         for (int z = 0; z < order.length; z++) {
             for (int x = z + 1; x < order.length; x++) {
                 if (order[z] > order[x]) {
-                    int hold_o = order[z];
-                    PR holder_r = reads[z];
+                    int heldStart = order[z];
+                    PR heldRead = reads[z];
                     order[z] = order[x];
                     reads[z] = reads[x];
-                    order[x] = hold_o;
-                    reads[x] = holder_r;
+                    order[x] = heldStart;
+                    reads[x] = heldRead;
                 }
             }
             dPrg(ProgBar.UPDATE, z);

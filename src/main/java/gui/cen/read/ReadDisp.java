@@ -38,7 +38,7 @@ public class ReadDisp extends JPanel implements ActionListener {
     private JPanel p;
     private TreeDar tDar;
     private JLayeredPane lp;
-    private Segl2 segl2;
+    private Segl2 segL2;
     private JButton sr;
     private CurrFilter cf;
     private Center center;
@@ -47,19 +47,19 @@ public class ReadDisp extends JPanel implements ActionListener {
      * display the reads
      *
      * @param center the parent center panel
-     * @param segl2 top level access
+     * @param segL2 top level access
      */
-    public ReadDisp(Center center, Segl2 segl2) {
+    public ReadDisp(Center center, Segl2 segL2) {
         super();
         setLayout(new BorderLayout());
         this.center = center;
-        this.segl2 = segl2;
+        this.segL2 = segL2;
         lp = new JLayeredPane();
 
-        rp = new ReadPane(segl2);
+        rp = new ReadPane(segL2);
         // The read pane fills the window width less 4 px, and the height left after the heatmap
         // and 42 px.
-        rp.setBounds(0, 0, segl2.getWidth() - 4, segl2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42);
+        rp.setBounds(0, 0, segL2.getWidth() - 4, segL2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42);
         // Layer numbers set stacking order: reads at 1 are drawn under the treedar (2) and under
         // the filter label and save button (3).
         lp.add(rp, new Integer(1));
@@ -67,7 +67,7 @@ public class ReadDisp extends JPanel implements ActionListener {
         tDar = new TreeDar();
         // Anchored to the right edge: with a window width of 1000, x = 1000 - 260 = 740, y = 30,
         // as a 200x200 square.
-        tDar.setBounds(segl2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE),
+        tDar.setBounds(segL2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE),
                 Center.WIDGE_TOP, Center.WIDGE_WIDTH, Center.WIDGE_WIDTH);
         lp.add(tDar, new Integer(2));
 
@@ -75,7 +75,7 @@ public class ReadDisp extends JPanel implements ActionListener {
         cf.setFilterLab();
         // Placed 130 px above the heatmap height from the bottom, in the same column as the
         // treedar.
-        cf.setBounds(segl2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE), segl2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + 130),
+        cf.setBounds(segL2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE), segL2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + 130),
                 Center.WIDGE_WIDTH, CurrFilter.HEIGHT_OF_FILTER);
         lp.add(cf, new Integer(3));
 
@@ -151,13 +151,13 @@ public class ReadDisp extends JPanel implements ActionListener {
         rp.updateReads();
         // All bounds are recomputed from the current window size, because the layered pane places
         // children by absolute bounds.
-        lp.setPreferredSize(new Dimension(segl2.getWidth() - 4, segl2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42));
-        tDar.setBounds(segl2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE),
+        lp.setPreferredSize(new Dimension(segL2.getWidth() - 4, segL2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42));
+        tDar.setBounds(segL2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE),
                 Center.WIDGE_TOP, Center.WIDGE_WIDTH, Center.WIDGE_WIDTH);
 
-        rp.setBounds(0, 0, segl2.getWidth() - 4, segl2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42);
+        rp.setBounds(0, 0, segL2.getWidth() - 4, segL2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42);
         setFilterLVL_label();
-        cf.setBounds(segl2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), segl2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + 130),
+        cf.setBounds(segL2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), segL2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + 130),
                 Center.WIDGE_WIDTH, CurrFilter.HEIGHT_OF_FILTER);
         // The scroll range is refreshed in case Para.RTD has changed size.
         p.setPreferredSize(new Dimension(1, Borders.SEQCHARHEIGHT * Para.RTD.size()));

@@ -29,17 +29,17 @@ public class ReadPane extends JPanel {
 
     private Graphics2D bg = null;
     private Image offScreen = null;
-    private Segl2 SegL2;
+    private Segl2 segL2;
     private LinkedList<Color> colors = null;
 
     /**
      * Constructor
      *
-     * @param SegL2 top level segl2
+     * @param segL2 top level segL2
      */
-    public ReadPane(Segl2 SegL2) {
-        this.SegL2 = SegL2;
-        setPreferredSize(new Dimension(SegL2.getWidth() - 4, SegL2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42));
+    public ReadPane(Segl2 segL2) {
+        this.segL2 = segL2;
+        setPreferredSize(new Dimension(segL2.getWidth() - 4, segL2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42));
         setBackground(new Color(102, 102, 102));
         if (colors == null) {
             // Colours are indexed by quality character code, up to and including the highest,
@@ -69,7 +69,7 @@ public class ReadPane extends JPanel {
     private void displayReads(Graphics g) {
         // The number of rows to draw comes from the window set by the scroll listener in ReadDisp.
         int noToShow = Para.END_VERTICAL_VIEW - Para.START_VERTICAL_VIEW;
-        final int imageWidth = SegL2.getWidth();
+        final int imageWidth = segL2.getWidth();
         int imageHeightVal = Borders.SEQCHARHEIGHT * ((noToShow));
         // The height is kept at least 1 so the offscreen image always has a nonzero size.
         if (imageHeightVal == 0) {

@@ -38,12 +38,12 @@ public class South extends JPanel implements MouseListener, Runnable {
     private Center center;
     private JButton left;
     private JButton right;
-    private Segl2 SegL2;
+    private Segl2 segL2;
 
-    public South(Center center, Segl2 SegL2) {
+    public South(Center center, Segl2 segL2) {
         super(new BorderLayout());
         this.center = center;
-        this.SegL2 = SegL2;
+        this.segL2 = segL2;
 
         setBorder(BorderFactory.createEmptyBorder(5, 0, 0, 0));
         JPanel p = new JPanel(new BorderLayout());
@@ -139,12 +139,12 @@ public class South extends JPanel implements MouseListener, Runnable {
 
     /**
      * The direction is fixed by the sign of increment when the thread starts. Each step waits 100
-     * ms, and the right-hand limit here uses SegL2's width.
+     * ms, and the right-hand limit here uses segL2's width.
      */
     @Override
     public void run() {
         if (increment > 0) {
-            while (pressed && plotXPos + increment < (Para.PB.getRef().getDNA().length() * Borders.SEQ_CHAR_WIDTH) - SegL2.getWidth()) {
+            while (pressed && plotXPos + increment < (Para.PB.getRef().getDNA().length() * Borders.SEQ_CHAR_WIDTH) - segL2.getWidth()) {
                 plotXPos += increment;
                 try {
                     updates();
@@ -227,7 +227,7 @@ public class South extends JPanel implements MouseListener, Runnable {
     public void setWindowReads() {
         try {
             Para.TPOS = (int) Math.round(Math.ceil(plotXPos / Borders.SEQ_CHAR_WIDTH));
-            int endOnRef = Para.TPOS + (int) Math.round(Math.ceil(SegL2.getWidth() / Borders.SEQ_CHAR_WIDTH));
+            int endOnRef = Para.TPOS + (int) Math.round(Math.ceil(segL2.getWidth() / Borders.SEQ_CHAR_WIDTH));
             int startReadi = -1, count = 0;
 
             // Finds the first overlapping read, then counts reads from it while their start is

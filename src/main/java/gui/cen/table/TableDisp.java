@@ -26,42 +26,42 @@ public class TableDisp extends JPanel {
     private TableOpts to;
     private Predator pred;
     private ProjectSummary ps;
-    private Segl2 segl2;
+    private Segl2 segL2;
     private JScrollPane scr;
     private JLayeredPane lp;
 
-    public TableDisp(final Center center, Segl2 segl2) {
+    public TableDisp(final Center center, Segl2 segL2) {
         setLayout(new BorderLayout());
-        this.segl2 = segl2;
+        this.segL2 = segL2;
         // A layered pane places children by explicit bounds, so every child gets setBounds here
         // and again in updateTable.
         lp = new JLayeredPane();
-        lp.setPreferredSize(new Dimension(segl2.getWidth() - 4, segl2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42));
+        lp.setPreferredSize(new Dimension(segL2.getWidth() - 4, segL2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42));
         lp.setBackground(new Color(102, 102, 102));
         setBackground(new Color(102, 102, 102));
-        tp = new TablePane(segl2);
+        tp = new TablePane(segL2);
         scr = new JScrollPane(tp);
         scr.setBackground(new Color(102, 102, 102));
         scr.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         // Rows are paged through Para.TPOS rather than scrolled, so only horizontal scrolling is
         // offered.
         scr.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
-        scr.setBounds(0, 0, segl2.getWidth() - 4, segl2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42);
+        scr.setBounds(0, 0, segL2.getWidth() - 4, segL2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42);
         // Layer numbers set the stacking: table 1 at the bottom, options 2, filter panel 3, summary 4
         // on top.
         lp.add(scr, new Integer(1));
         
         to = new TableOpts(center);
-        to.setBounds(segl2.getWidth() - (center.WIDGE_WIDTH + center.WIDGE_SIDE), center.WIDGE_TOP, center.WIDGE_WIDTH, to.HEIGHT_OF_OPTIONS);
+        to.setBounds(segL2.getWidth() - (center.WIDGE_WIDTH + center.WIDGE_SIDE), center.WIDGE_TOP, center.WIDGE_WIDTH, to.HEIGHT_OF_OPTIONS);
         lp.add(to, new Integer(2));
         pred = new Predator(center);
         // Anchored from the bottom: it sits HEIGHT_OF_HEATMAP + 110 + 90 above the lower edge, so
         // it moves with the height.
-        pred.setBounds(segl2.getWidth() - (center.WIDGE_WIDTH + center.WIDGE_SIDE), (segl2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + pred.HEIGHT_OF_PREDATOR + 90)), center.WIDGE_WIDTH, pred.HEIGHT_OF_PREDATOR);
+        pred.setBounds(segL2.getWidth() - (center.WIDGE_WIDTH + center.WIDGE_SIDE), (segL2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + pred.HEIGHT_OF_PREDATOR + 90)), center.WIDGE_WIDTH, pred.HEIGHT_OF_PREDATOR);
         lp.add(pred, new Integer(3));
         ps = new ProjectSummary(center);
         // Under the options panel, in the same column.
-        ps.setBounds(segl2.getWidth() - (center.WIDGE_WIDTH + center.WIDGE_SIDE), center.WIDGE_TOP + to.HEIGHT_OF_OPTIONS + 10, center.WIDGE_WIDTH, 100);
+        ps.setBounds(segL2.getWidth() - (center.WIDGE_WIDTH + center.WIDGE_SIDE), center.WIDGE_TOP + to.HEIGHT_OF_OPTIONS + 10, center.WIDGE_WIDTH, 100);
         lp.add(ps, new Integer(4));
         // Each shown dataset gets a new TableDisp, so the summary is filled once here.
         setSummary();
@@ -81,12 +81,12 @@ public class TableDisp extends JPanel {
 
     public void updateTable() {
         tp.updateTable();
-        lp.setPreferredSize(new Dimension(segl2.getWidth() - 4, segl2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42));
-        scr.setBounds(0, 0, segl2.getWidth() - 4, segl2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42);
-        to.setBounds(segl2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), Center.WIDGE_TOP, Center.WIDGE_WIDTH, to.HEIGHT_OF_OPTIONS);
+        lp.setPreferredSize(new Dimension(segL2.getWidth() - 4, segL2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42));
+        scr.setBounds(0, 0, segL2.getWidth() - 4, segL2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42);
+        to.setBounds(segL2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), Center.WIDGE_TOP, Center.WIDGE_WIDTH, to.HEIGHT_OF_OPTIONS);
         setFilterLVL_label();
-        pred.setBounds(segl2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), (segl2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + pred.HEIGHT_OF_PREDATOR + 90)), Center.WIDGE_WIDTH, pred.HEIGHT_OF_PREDATOR);
-        ps.setBounds(segl2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), Center.WIDGE_TOP + to.HEIGHT_OF_OPTIONS + 10, Center.WIDGE_WIDTH, 100);
+        pred.setBounds(segL2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), (segL2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + pred.HEIGHT_OF_PREDATOR + 90)), Center.WIDGE_WIDTH, pred.HEIGHT_OF_PREDATOR);
+        ps.setBounds(segL2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), Center.WIDGE_TOP + to.HEIGHT_OF_OPTIONS + 10, Center.WIDGE_WIDTH, 100);
     }
 
     /**

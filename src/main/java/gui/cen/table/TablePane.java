@@ -29,13 +29,13 @@ import javax.swing.JPanel;
 public class TablePane extends JPanel {
 
     private DecimalFormat df;
-    private Segl2 SegL2;
+    private Segl2 segL2;
     private String[] colN;
     private int[] colW;
     private int tableWidth;
 
-    public TablePane(Segl2 SegL2) {
-        this.SegL2 = SegL2;
+    public TablePane(Segl2 segL2) {
+        this.segL2 = segL2;
         setBackground(new Color(102, 102, 102));
         df = new DecimalFormat("#0.0000");
         setOpaque(true);
@@ -127,7 +127,7 @@ public class TablePane extends JPanel {
                 tableWidth = (colW[0] + colW[1] + colW[2] + colW[3] + colW[4] + colW[5] + colW[6] + colW[7] + colW[8] + colW[9] + colW[10] + colW[11] + colW[12] + colW[13])*Borders.SEQ_CHAR_WIDTH;
                 
             }
-            final int imageHeight = SegL2.getHeight();
+            final int imageHeight = segL2.getHeight();
             final int imageWidth = tableWidth;
 
             // The preferred size equals the image size, so the enclosing scroll pane scrolls

@@ -56,7 +56,7 @@ public class TreeDisp extends JPanel implements ActionListener {
   /**
    * Reference to the Segl2 object used for sizing and to create a new tree
    */
-  private Segl2 segl2;
+  private Segl2 segL2;
   
   private JLayeredPane lp;
   
@@ -72,12 +72,12 @@ public class TreeDisp extends JPanel implements ActionListener {
   /**
    * Constructor for the class
    * @param center - Center the panel will be part of
-   * @param segl2 - Segl2 used for sizing and to create a new tree
+   * @param segL2 - Segl2 used for sizing and to create a new tree
    */
-  public TreeDisp(Center center, Segl2 segl2) {
+  public TreeDisp(Center center, Segl2 segL2) {
     setLayout(new BorderLayout());
     this.center = center;
-    this.segl2 = segl2;
+    this.segL2 = segL2;
     // Children sit in a layered pane with absolute bounds. Higher layer numbers paint above, so
     // the tree scroll pane is at the bottom and the widgets float over it.
     lp = new JLayeredPane();
@@ -87,7 +87,7 @@ public class TreeDisp extends JPanel implements ActionListener {
     
     //Have this tree panel in a scroll pane
     scr = new JScrollPane(tp);
-    scr.setBounds(0,0,segl2.getWidth(),segl2.getHeight());
+    scr.setBounds(0,0,segL2.getWidth(),segL2.getHeight());
     // The layer must be passed as an Integer object. A plain int would be taken as a child index,
     // not a layer.
     lp.add(scr, new Integer(1));
@@ -95,7 +95,7 @@ public class TreeDisp extends JPanel implements ActionListener {
     //Make the tree options panel - over by default
     to = new TreeOpts(center);
     // The panel is right-aligned: x is the panel width less the widget width and side margin.
-    to.setBounds((segl2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)), Center.WIDGE_TOP,
+    to.setBounds((segL2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)), Center.WIDGE_TOP,
         Center.WIDGE_WIDTH, TreeOpts.HEIGHT_OF_OPTIONS);
     lp.add(to, new Integer(2));
     
@@ -109,7 +109,7 @@ public class TreeDisp extends JPanel implements ActionListener {
     //Make the search panel - over by default
     search = new JPanel(new BorderLayout());
     search.setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
-    search.setBounds(30, (segl2.getHeight()-(HeatMap.HEIGHT_OF_HEATMAP+120) ),
+    search.setBounds(30, (segL2.getHeight()-(HeatMap.HEIGHT_OF_HEATMAP+120) ),
         Center.WIDGE_WIDTH,30);
     search.setBackground(new Color(102,102,102));
     search.add(new Search(center), BorderLayout.CENTER);
@@ -120,14 +120,14 @@ public class TreeDisp extends JPanel implements ActionListener {
     cf.setFilterLab();
     // It is placed 130 px plus the heat map height up from the bottom, 10 px higher than the
     // search box at 120, on the opposite side.
-    cf.setBounds((segl2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)),
-        (segl2.getHeight()-(HeatMap.HEIGHT_OF_HEATMAP+130)),
+    cf.setBounds((segL2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)),
+        (segL2.getHeight()-(HeatMap.HEIGHT_OF_HEATMAP+130)),
         Center.WIDGE_WIDTH,CurrFilter.HEIGHT_OF_FILTER);
     lp.add(cf, new Integer(5));
     
     //Make the scale bar panel - over by default, under the options
     sbp = new ScaleBarPanel(this);
-    sbp.setBounds((segl2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)),
+    sbp.setBounds((segL2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)),
         Center.WIDGE_TOP + TreeOpts.HEIGHT_OF_OPTIONS + 10, Center.WIDGE_WIDTH, 40);
     lp.add(sbp, new Integer(6));
     
@@ -137,7 +137,7 @@ public class TreeDisp extends JPanel implements ActionListener {
     //Add resize controlling
     addComponentListener(new ComponentAdapter() {
       public void componentResized(ComponentEvent e) {
-        // Bounds are computed from segl2's size, so every resize must redo them.
+        // Bounds are computed from segL2's size, so every resize must redo them.
         updateTree();
       }
     });
@@ -175,20 +175,20 @@ public class TreeDisp extends JPanel implements ActionListener {
     // These bounds must match those set in the constructor, or the widgets jump on the first
     // resize.
     tp.updateTree();
-    lp.setPreferredSize(new Dimension(segl2.getWidth()-4,segl2.getHeight()-HeatMap.HEIGHT_OF_HEATMAP-42));
-    // E.g. a 1000x800 segl2 with a 200 px heat map gives a 992x558 scroll pane, and the layered
+    lp.setPreferredSize(new Dimension(segL2.getWidth()-4,segL2.getHeight()-HeatMap.HEIGHT_OF_HEATMAP-42));
+    // E.g. a 1000x800 segL2 with a 200 px heat map gives a 992x558 scroll pane, and the layered
     // pane is 4 px wider.
-    scr.setBounds(0,0,segl2.getWidth()-8,segl2.getHeight()-HeatMap.HEIGHT_OF_HEATMAP-42);
-    to.setBounds((segl2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)), Center.WIDGE_TOP,
+    scr.setBounds(0,0,segL2.getWidth()-8,segL2.getHeight()-HeatMap.HEIGHT_OF_HEATMAP-42);
+    to.setBounds((segL2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)), Center.WIDGE_TOP,
         Center.WIDGE_WIDTH, TreeOpts.HEIGHT_OF_OPTIONS);
     tree.setBounds(30,Center.WIDGE_TOP,Center.WIDGE_WIDTH,40);
-    search.setBounds(30, (segl2.getHeight()-(HeatMap.HEIGHT_OF_HEATMAP+120) ),
+    search.setBounds(30, (segL2.getHeight()-(HeatMap.HEIGHT_OF_HEATMAP+120) ),
         Center.WIDGE_WIDTH,30);
     setFilterLVL_label();
-    cf.setBounds((segl2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)),
-        (segl2.getHeight()-(HeatMap.HEIGHT_OF_HEATMAP+130)),
+    cf.setBounds((segL2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)),
+        (segL2.getHeight()-(HeatMap.HEIGHT_OF_HEATMAP+130)),
         Center.WIDGE_WIDTH,CurrFilter.HEIGHT_OF_FILTER);
-    sbp.setBounds((segl2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)),
+    sbp.setBounds((segL2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)),
         Center.WIDGE_TOP + TreeOpts.HEIGHT_OF_OPTIONS + 10, Center.WIDGE_WIDTH, 40);
   }
   
@@ -200,7 +200,7 @@ public class TreeDisp extends JPanel implements ActionListener {
     if (source == ct) {
       // Only one such frame is kept, and the previous one is closed first.
       if (Menu.curJFrame != null) Menu.curJFrame.dispose();
-      Menu.curJFrame = new FullT(center, segl2.getSegl1());
+      Menu.curJFrame = new FullT(center, segL2.getSegl1());
     }
   }
 }

@@ -18,9 +18,9 @@ import javax.swing.JTextArea;
  */
 public class About extends JFrame
 {
-	public About(Segl1 SegL1)
+	public About(Segl1 segL1)
 	{
-		setLocation(SegL1.getLocationOnScreen().x+50,SegL1.getLocationOnScreen().y+50);
+		setLocation(segL1.getLocationOnScreen().x+50,segL1.getLocationOnScreen().y+50);
 		setLayout(new FlowLayout());
 		setSize(new Dimension(400,184));
 		

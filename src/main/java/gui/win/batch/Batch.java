@@ -19,10 +19,10 @@ public class Batch extends JFrame
 {
 	private JTextArea lab;
 	
-	public Batch(Segl1 SegL1)
+	public Batch(Segl1 segL1)
 	{
 		// The main window must be showing; the dialog sits 50 pixels right of and below it.
-		setLocation(SegL1.getLocationOnScreen().x+50,SegL1.getLocationOnScreen().y+50);
+		setLocation(segL1.getLocationOnScreen().x+50,segL1.getLocationOnScreen().y+50);
 		setLayout(new FlowLayout());
 		setSize(new Dimension(400,250));
 		
@@ -38,7 +38,7 @@ public class Batch extends JFrame
 		
 		add(p,BorderLayout.CENTER);
 		
-		add(new Buttons(SegL1,this),BorderLayout.SOUTH);
+		add(new Buttons(segL1,this),BorderLayout.SOUTH);
 		
 		setVisible(true);
 		setAlwaysOnTop(true);

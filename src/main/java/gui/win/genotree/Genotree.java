@@ -20,9 +20,9 @@ import javax.swing.JTextArea;
 public class Genotree extends JFrame{
     
     
-    public Genotree(Segl1 SegL1){
+    public Genotree(Segl1 segL1){
 	    // Opened 50 pixels right of and below the main window, which must be showing on screen.
-	    super.setLocation(SegL1.getLocationOnScreen().x+50, SegL1.getLocationOnScreen().y+50);
+	    super.setLocation(segL1.getLocationOnScreen().x+50, segL1.getLocationOnScreen().y+50);
         // attributes
 	    super.setLayout(new FlowLayout());
 	    super.setSize(new Dimension(400, 184));
@@ -44,7 +44,7 @@ public class Genotree extends JFrame{
         p.add(alignmentPicker, BorderLayout.CENTER);
 	    // end
 	    super.add(p, BorderLayout.CENTER);
-	    super.add(new Buttons(SegL1, this), BorderLayout.SOUTH);
+	    super.add(new Buttons(segL1, this), BorderLayout.SOUTH);
 	    // display
         super.setVisible(true);
 	    super.setAlwaysOnTop(true);

@@ -20,11 +20,11 @@ public class Indels extends JFrame
 {
 	private JTextArea lab;
 	
-	public Indels(Segl1 SegL1)
+	public Indels(Segl1 segL1)
 	{
-		// getLocationOnScreen throws if SegL1 is not showing, so the main window must be visible
+		// getLocationOnScreen throws if segL1 is not showing, so the main window must be visible
 		// when this opens. The dialog sits 50 pixels right of and below it.
-		setLocation(SegL1.getLocationOnScreen().x+50,SegL1.getLocationOnScreen().y+50);
+		setLocation(segL1.getLocationOnScreen().x+50,segL1.getLocationOnScreen().y+50);
 		setLayout(new FlowLayout());
 		setSize(new Dimension(400,184));
 		
@@ -44,7 +44,7 @@ public class Indels extends JFrame
 		// order: the text panel first, then the buttons.
 		add(p,BorderLayout.CENTER);
 		
-		add(new Buttons(SegL1,this),BorderLayout.SOUTH);
+		add(new Buttons(segL1,this),BorderLayout.SOUTH);
 		
 		setVisible(true);
 		setAlwaysOnTop(true);

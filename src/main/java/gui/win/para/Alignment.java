@@ -20,11 +20,11 @@ import javax.swing.JPanel;
  */
 public class Alignment extends JFrame
 {	
-	public Alignment(Segl1 Seg_L1)
+	public Alignment(Segl1 segL1)
 	{
-		// Seg_L1 must be showing, since getLocationOnScreen throws otherwise. The dialog opens 50
+		// segL1 must be showing, since getLocationOnScreen throws otherwise. The dialog opens 50
 		// pixels right of and below it.
-		setLocation(Seg_L1.getLocationOnScreen().x+50,Seg_L1.getLocationOnScreen().y+50);
+		setLocation(segL1.getLocationOnScreen().x+50,segL1.getLocationOnScreen().y+50);
 		setLayout(new FlowLayout());
 		setSize(new Dimension(400,196));
 		

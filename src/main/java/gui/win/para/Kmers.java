@@ -20,10 +20,10 @@ import javax.swing.JPanel;
  */
 public class Kmers extends JFrame
 {	
-	public Kmers(Segl1 Seg_L1)
+	public Kmers(Segl1 segL1)
 	{
-		// Seg_L1 must be showing, since getLocationOnScreen throws otherwise.
-		setLocation(Seg_L1.getLocationOnScreen().x+50,Seg_L1.getLocationOnScreen().y+50);
+		// segL1 must be showing, since getLocationOnScreen throws otherwise.
+		setLocation(segL1.getLocationOnScreen().x+50,segL1.getLocationOnScreen().y+50);
 		setLayout(new FlowLayout());
 		setSize(new Dimension(400,170));
 		

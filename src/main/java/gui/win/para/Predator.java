@@ -21,10 +21,10 @@ import javax.swing.JPanel;
  */
 public class Predator extends JFrame
 {
-	public Predator(Segl1 Seg_L1)
+	public Predator(Segl1 segL1)
 	{
-		// Seg_L1 must be showing, since getLocationOnScreen throws otherwise.
-		setLocation(Seg_L1.getLocationOnScreen().x+50,Seg_L1.getLocationOnScreen().y+50);
+		// segL1 must be showing, since getLocationOnScreen throws otherwise.
+		setLocation(segL1.getLocationOnScreen().x+50,segL1.getLocationOnScreen().y+50);
 		setLayout(new FlowLayout());
 		setSize(new Dimension(400,170));
 		

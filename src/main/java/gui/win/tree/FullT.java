@@ -23,7 +23,7 @@ import javax.swing.JTextArea;
 
 public class FullT extends JFrame implements ActionListener {
 
-    private JTextArea label_1;
+    private JTextArea lab;
 
 
 
@@ -34,9 +34,9 @@ public class FullT extends JFrame implements ActionListener {
 
     public int[] correspondingSite;
 
-    public FullT(final Center center, final Segl1 Seg_L1) {
+    public FullT(final Center center, final Segl1 segL1) {
 
-        setLocation(Seg_L1.getLocationOnScreen().x + 50, Seg_L1.getLocationOnScreen().y + 50);
+        setLocation(segL1.getLocationOnScreen().x + 50, segL1.getLocationOnScreen().y + 50);
         setLayout(new FlowLayout());
         setSize(new Dimension(400, 304));
 
@@ -48,16 +48,16 @@ public class FullT extends JFrame implements ActionListener {
 
         p2.add(new SliderWrap(Slider.TREEWIN, 500, 30, Para.TREEWIN, "Tree Window", 260, 3, this), BorderLayout.NORTH);
 
-        label_1 = new JTextArea();
-        label_1.setFont(Borders.getFont(Borders.GUIFONT));
+        lab = new JTextArea();
+        lab.setFont(Borders.getFont(Borders.GUIFONT));
         String txt = "Reads spanning site " + Para.TPOS + " to " + (Para.TPOS + Para.TREEWIN) + " will be included\nwithin the tree. ";
 
         txt += "\n\nDrop lists below can be used to select up to 4 codons\nfor which infromation will be included within the leaf labels.\n"
                 +"These can be searched and coloured individually following tree\ngeneration.";
 
-        label_1.setText(txt);
+        lab.setText(txt);
 
-        p2.add(label_1, BorderLayout.CENTER);
+        p2.add(lab, BorderLayout.CENTER);
 
 
         final JPanel p3 = new JPanel(new GridLayout(1,4));
@@ -93,7 +93,7 @@ public class FullT extends JFrame implements ActionListener {
         txt += "\n\nDrop lists below can be used to select up to 4 codons\nfor which infromation will be included within the leaf labels.\n"
                 +"These can be searched and coloured individually following tree\ngeneration.";
 
-        label_1.setText(txt);
+        lab.setText(txt);
 
         // The codon lists and their sites are built again for the new window.
         codon_0.setModel(fillBox().getModel());
@@ -119,12 +119,12 @@ public class FullT extends JFrame implements ActionListener {
 
         JComboBox mods;
 
-        String[] models_a = new String[(int)Math.ceil(Para.TREEWIN/3)+1];
+        String[] models = new String[(int)Math.ceil(Para.TREEWIN/3)+1];
 
         correspondingSite = new int[(int)Math.ceil(Para.TREEWIN/3)+1];
 
         int counter = 0;
-        models_a[counter] = "none";
+        models[counter] = "none";
         correspondingSite[counter++] = -1;
 
         for (int readSite = 0; readSite < Para.TREEWIN-3; readSite++) {
@@ -132,13 +132,13 @@ public class FullT extends JFrame implements ActionListener {
 
             if((templateSite-Para.FRAME) % 3 == 0)
             {
-                models_a[counter] = "" + templateSite;
+                models[counter] = "" + templateSite;
                 correspondingSite[counter] = templateSite;
                 counter++;
             }
         }
 
-        mods = new JComboBox(models_a);
+        mods = new JComboBox(models);
 
         if (mods != null) {
             mods.addActionListener(this);

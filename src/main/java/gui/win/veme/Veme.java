@@ -18,9 +18,9 @@ public class Veme extends JFrame {
     private JTextArea lab;
     private FilePicker fcb;
 
-    public Veme(final Segl1 SegL1) {
+    public Veme(final Segl1 segL1) {
 
-        setLocation(SegL1.getLocationOnScreen().x + 50, SegL1.getLocationOnScreen().y + 50);
+        setLocation(segL1.getLocationOnScreen().x + 50, segL1.getLocationOnScreen().y + 50);
         setLayout(new FlowLayout());
         setSize(new Dimension(400, 140));
 
@@ -40,7 +40,7 @@ public class Veme extends JFrame {
         p.add(p1, BorderLayout.CENTER);
 
         add(p, BorderLayout.CENTER);
-        add(new Buttons(this, SegL1), BorderLayout.SOUTH);
+        add(new Buttons(this, segL1), BorderLayout.SOUTH);
         setVisible(true);
         setAlwaysOnTop(true);
     }

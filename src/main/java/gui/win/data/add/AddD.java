@@ -22,10 +22,10 @@ public class AddD extends JFrame
 	private InputText inTxt;
 	private FilePicker fcb;
 	
-	public AddD(Segl1 Seg_L1)
+	public AddD(Segl1 segL1)
 	{
-		// Seg_L1 must be showing, since getLocationOnScreen throws otherwise.
-		setLocation(Seg_L1.getLocationOnScreen().x+50,Seg_L1.getLocationOnScreen().y+50);
+		// segL1 must be showing, since getLocationOnScreen throws otherwise.
+		setLocation(segL1.getLocationOnScreen().x+50,segL1.getLocationOnScreen().y+50);
 		setLayout(new FlowLayout());
 		setSize(new Dimension(400,206));
 		
@@ -40,7 +40,7 @@ public class AddD extends JFrame
 		
 		add(p,BorderLayout.CENTER);
 		
-		add(new Buttons(Seg_L1,this),BorderLayout.SOUTH);
+		add(new Buttons(segL1,this),BorderLayout.SOUTH);
 
 		setVisible(true);
 		setAlwaysOnTop(true);

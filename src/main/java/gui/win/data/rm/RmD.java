@@ -24,10 +24,10 @@ public class RmD extends JFrame{
     private JPanel dependentDatasetComboBox;
 
 
-    public RmD(Segl1 Seg_L1){
+    public RmD(Segl1 segL1){
 	    // Placed 50 pixels right of and below the main window, which must be showing on screen
 	    // when this runs.
-	    super.setLocation(Seg_L1.getLocationOnScreen().x+50, Seg_L1.getLocationOnScreen().y+50);
+	    super.setLocation(segL1.getLocationOnScreen().x+50, segL1.getLocationOnScreen().y+50);
         // attributes
 	    super.setLayout(new FlowLayout());
 	    super.setSize(new Dimension(400, 176));
@@ -57,7 +57,7 @@ public class RmD extends JFrame{
 
         super.add(p, BorderLayout.CENTER);
         /******************************BUTTONS************************************/
-	    super.add(new Buttons(Seg_L1, this), BorderLayout.SOUTH);
+	    super.add(new Buttons(segL1, this), BorderLayout.SOUTH);
 	    // display
         super.setVisible(true);
 	    super.setAlwaysOnTop(true);

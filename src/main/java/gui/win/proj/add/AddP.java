@@ -21,10 +21,10 @@ public class AddP extends JFrame
 	private InputText inTxt;
 	private FilePicker fcb;
 	
-	public AddP(Segl1 Seg_L1)
+	public AddP(Segl1 segL1)
 	{
-		// Seg_L1 must be showing, since getLocationOnScreen throws otherwise.
-		setLocation(Seg_L1.getLocationOnScreen().x+50,Seg_L1.getLocationOnScreen().y+50);
+		// segL1 must be showing, since getLocationOnScreen throws otherwise.
+		setLocation(segL1.getLocationOnScreen().x+50,segL1.getLocationOnScreen().y+50);
 		setLayout(new FlowLayout());
 		setSize(new Dimension(400,166));
 		
@@ -37,7 +37,7 @@ public class AddP extends JFrame
 		
 		add(p,BorderLayout.CENTER);
 		
-		add(new Buttons(Seg_L1,this),BorderLayout.SOUTH);
+		add(new Buttons(segL1,this),BorderLayout.SOUTH);
 
 		setVisible(true);
 		setAlwaysOnTop(true);

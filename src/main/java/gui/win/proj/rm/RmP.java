@@ -12,9 +12,9 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 
 public class RmP extends JFrame {
-    public RmP(Segl1 Seg_L1) {
+    public RmP(Segl1 segL1) {
 
-        setLocation(Seg_L1.getLocationOnScreen().x + 50, Seg_L1.getLocationOnScreen().y + 50);
+        setLocation(segL1.getLocationOnScreen().x + 50, segL1.getLocationOnScreen().y + 50);
         setLayout(new FlowLayout());
         setSize(new Dimension(400, 134));
 
@@ -24,7 +24,7 @@ public class RmP extends JFrame {
         p.add(new ComboBox("PROJECT", ComboBox.PROJECT_SELECT_ADDING_REMOVING, 310, 25), BorderLayout.NORTH);
 
         add(p, BorderLayout.CENTER);
-        add(new Buttons(Seg_L1, this), BorderLayout.SOUTH);
+        add(new Buttons(segL1, this), BorderLayout.SOUTH);
         setVisible(true);
         setAlwaysOnTop(true);
     }
