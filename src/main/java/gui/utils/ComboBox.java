@@ -32,7 +32,7 @@ public class ComboBox extends JPanel implements ActionListener
 	//project names linked to the dataset select of the main browser
 	public static int PROJECT_SELECT_AND_LINKED_DATASET_MAIN_BROWSER = 8;  
 	
-	public static int PPROJECT_FOR_BAYSEAN_PRIORS = 9;
+	public static int PROJECT_FOR_BAYESIAN_PRIORS = 9;
 	
 	
 	private JComboBox mods;

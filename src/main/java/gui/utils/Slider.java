@@ -53,7 +53,7 @@ public class Slider extends JPanel implements ChangeListener {
 	public static int PREDHPSMINM = 42;
 	public static int PREDHPSLEN= 43;
 	private SliderWrap wrap;
-	private FullT FullTreeL0;
+	private FullT fullTreeL0;
 	private Center center;
 	
 	
@@ -103,11 +103,11 @@ public class Slider extends JPanel implements ChangeListener {
 	
 	
 	/**
-	 * Keeps FullTreeL0, which only the TREEWIN branch uses.
+	 * Keeps fullTreeL0, which only the TREEWIN branch uses.
 	 */
-	public Slider(int which, int maxVal, int minVal, int initialVal, int width, SliderWrap sliderWrap, FullT FullTreeL0){
+	public Slider(int which, int maxVal, int minVal, int initialVal, int width, SliderWrap sliderWrap, FullT fullTreeL0){
 		setOpaque(false); 
-		this.FullTreeL0 = FullTreeL0;
+		this.fullTreeL0 = fullTreeL0;
 		setBorder(BorderFactory.createEmptyBorder(0, 0,  0, 0));
 		wrap = sliderWrap;
 		setLayout(new BorderLayout());
@@ -204,7 +204,7 @@ public class Slider extends JPanel implements ChangeListener {
 		else if(which == TREEWIN){
 			// The tree text and codons are rebuilt from the new window value.
 			wrap.setLabel(Para.TREEWIN = slider.getValue());
-			FullTreeL0.updateTextAndResetCodons();
+			fullTreeL0.updateTextAndResetCodons();
 		}
 		
 		else if(which == TOLERATE){

@@ -81,7 +81,7 @@ public class SliderWrap extends JPanel{
 		add(val, BorderLayout.EAST);
 	}
 	
-	public SliderWrap(int which, int maxVal, int minVal, int initialVal, String lab, int width, int txtCols, FullT FullTreeL0){
+	public SliderWrap(int which, int maxVal, int minVal, int initialVal, String lab, int width, int txtCols, FullT fullTreeL0){
 		super(new BorderLayout());
 		setOpaque(false);
 		setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));		
@@ -91,7 +91,7 @@ public class SliderWrap extends JPanel{
 			this.lab.setBorder(BorderFactory.createEmptyBorder(0, 0,  0, 0));		
 			add(this.lab, BorderLayout.WEST);
 		}
-		sld = new Slider(which, maxVal, minVal, initialVal, width, this, FullTreeL0);
+		sld = new Slider(which, maxVal, minVal, initialVal, width, this, fullTreeL0);
 		add(sld, BorderLayout.CENTER);
 		val = new JTextField(initialVal+"", txtCols);
 		val.setOpaque(false);

@@ -19,14 +19,14 @@ import javax.swing.JPanel;
 public class Buttons extends JPanel implements ActionListener
 {
 	private JButton close;
-	private JFrame ParaL0;
+	private JFrame paraL0;
 	
-	public Buttons(JFrame ParaL0)
+	public Buttons(JFrame paraL0)
 	{
 		super(new BorderLayout());		
 		setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
 		
-		this.ParaL0=ParaL0;
+		this.paraL0=paraL0;
 		
 		// One 382-wide button, roughly the width of the two 184-wide buttons used in two-button
 		// bars.
@@ -38,6 +38,6 @@ public class Buttons extends JPanel implements ActionListener
 	public void actionPerformed(ActionEvent evt) 
 	{
 		Object source=evt.getSource();
-		if(source==close) ParaL0.dispose();
+		if(source==close) paraL0.dispose();
 	}
 }
