@@ -17,13 +17,13 @@ public class CodonPack extends Thread {
     protected PB pIn;
     protected HashMap[] pOut;
     private Processor gp;
-    private double mt;
+    private double filter;
 
-    public CodonPack(Processor gp, CountDownLatch stopLatch, PB pack, double mt) {
+    public CodonPack(Processor gp, CountDownLatch stopLatch, PB pack, double filter) {
         this.gp = gp;
         this.pIn = pack;
         this.stopLatch = stopLatch;
-        this.mt = mt;
+        this.filter = filter;
         start();
     }
 
@@ -49,11 +49,11 @@ public class CodonPack extends Thread {
             gp.dPrg(ProgBar.START, pIn.getSize());
             for (int z = 0; z < pIn.getSize(); z++) {
                 String dna;
-                // mt of -1 means no value is passed to getScDNA.
-                if (mt == -1) {
+                // filter of -1 means no value is passed to getScDNA.
+                if (filter == -1) {
                     dna = pIn.getScDNA(z);
                 } else {
-                    dna = pIn.getScDNA(z, mt);
+                    dna = pIn.getScDNA(z, filter);
                 }
                 // Covers sites from the read start up to, not including, end - 3: a read spanning
                 // 10 to 20 yields codons at sites 10 to 16, read offsets 0 to 8.
@@ -75,10 +75,10 @@ public class CodonPack extends Thread {
         } else {
             for (int z = 0; z < pIn.getSize(); z++) {
                 String dna;
-                if (mt == -1) {
+                if (filter == -1) {
                     dna = pIn.getScDNA(z);
                 } else {
-                    dna = pIn.getScDNA(z, mt);
+                    dna = pIn.getScDNA(z, filter);
                 }
                 for (int s = pIn.getRead(z).getStart(); s < pIn.getRead(z).getEnd() - 3 && s < pIn.getRef().getDNA().length() - 3; s++) {
                     int startCut = s - pIn.getRead(z).getStart();
