@@ -43,7 +43,7 @@ public class Segl0 extends JFrame {
 		// disconnect runs first.
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
-				disconnectToDatabase();
+				disconnectFromDatabase();
 			}
 		});
 	}
@@ -55,7 +55,7 @@ public class Segl0 extends JFrame {
 	}
 	
 	@SuppressWarnings({ "static-access", "unused" })
-	public static void disconnectToDatabase(){
+	public static void disconnectFromDatabase(){
 		db.disconnect();
 	}
 	

@@ -401,7 +401,7 @@ class JobsTest {
 		click(center, "Apply Filter");
 		waitFor(() -> Para.POSTS != null, "the posteriors");
 		idle();
-		edt(center::setFilterLVL_label);
+		edt(center::setFilterLevelLabel);
 		assertEquals(Para.PID, Para.POSTPROJID);
 		// At site 10 one read of eighteen differs from the reference.
 		int refBase = new String(SB.NUCS).indexOf(Drive.ref.charAt(10));

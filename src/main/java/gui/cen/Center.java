@@ -69,15 +69,15 @@ public class Center extends JPanel {
     /**
      * Update the current filter level label in the display
      */
-    public void setFilterLVL_label() {
+    public void setFilterLevelLabel() {
         // The read and tree cards are built on first use in loadCard; one not built yet takes
         // the level when it is.
-        tbl.setFilterLVL_label();
+        tbl.setFilterLevelLabel();
         if (rd != null) {
-            rd.setFilterLVL_label();
+            rd.setFilterLevelLabel();
         }
         if (tlw != null) {
-            tlw.setFilterLVL_label();
+            tlw.setFilterLevelLabel();
         }
     }
 

@@ -135,7 +135,7 @@ public class Processor {
                 } else if (task == Para.TASK_VEME) {
                     vemeTable();
                 } else if (task == Para.TASK_BATCH) {
-                    addBatchs();
+                    addBatches();
                 } else if (task == Para.TASK_BARCODES) {
                     barcode();
                 }
@@ -364,7 +364,7 @@ public class Processor {
                     for (int s = start; s < end; s++) {
                         dna += rchars[s];
                     }
-                    sb.add(new Seq(Para.RTD.get(x).I(), dna, false));
+                    sb.add(new Seq(Para.RTD.get(x).getI(), dna, false));
                 }
             }
 
@@ -418,7 +418,7 @@ public class Processor {
                 ((Center) call).updateTable();
                 ((Center) call).updateReads();
                 ((Center) call).updateTree();
-                ((Center) call).setFilterLVL_label();
+                ((Center) call).setFilterLevelLabel();
                 ((Center) call).updatePlots();
             }
         } catch (Exception e) {
@@ -1394,7 +1394,7 @@ public class Processor {
      * then a title and a path line per dataset. Reading stops at the first exception, including
      * end of file.
      */
-    private void addBatchs() {
+    private void addBatches() {
         try {
             BufferedReader iFile = new BufferedReader(new FileReader(Utils.getFile(new JPanel(), true).getSelectedFile()));
             boolean again = true;

@@ -22,7 +22,7 @@ public class PR implements Serializable{
 		this.index=index;
 	}
 	
-	public int I(){
+	public int getI(){
 		return index;
 	}
 	public int getStart(){

@@ -133,7 +133,7 @@ public class ReadDisp extends JPanel implements ActionListener {
     /**
      * Update the current filter level label in the display
      */
-    public void setFilterLVL_label() {
+    public void setFilterLevelLabel() {
         cf.setFilterLab();
     }
 
@@ -156,7 +156,7 @@ public class ReadDisp extends JPanel implements ActionListener {
                 Center.WIDGE_TOP, Center.WIDGE_WIDTH, Center.WIDGE_WIDTH);
 
         rp.setBounds(0, 0, segL2.getWidth() - 4, segL2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42);
-        setFilterLVL_label();
+        setFilterLevelLabel();
         cf.setBounds(segL2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), segL2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + 130),
                 Center.WIDGE_WIDTH, CurrFilter.HEIGHT_OF_FILTER);
         // The scroll range is refreshed in case Para.RTD has changed size.

@@ -63,7 +63,7 @@ public class Predator extends JPanel implements ActionListener {
      * The level shown follows the slider only once Para.POSTS is set; before that it stays at
      * 0.00. EPara.POSTFILT is divided by 100, so a value of 75 reads "0.75".
      */
-    public void setFilterLVL_label() {
+    public void setFilterLevelLabel() {
         if (Para.POSTS != null) {
             lab.setText("CURRENT FILTER LEVEL: " + df.format(EPara.POSTFILT / 100.0) + "");
         } else {

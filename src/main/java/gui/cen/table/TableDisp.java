@@ -75,8 +75,8 @@ public class TableDisp extends JPanel {
         });
     }
 
-    public void setFilterLVL_label() {
-        pred.setFilterLVL_label();
+    public void setFilterLevelLabel() {
+        pred.setFilterLevelLabel();
     }
 
     public void updateTable() {
@@ -84,7 +84,7 @@ public class TableDisp extends JPanel {
         lp.setPreferredSize(new Dimension(segL2.getWidth() - 4, segL2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42));
         scr.setBounds(0, 0, segL2.getWidth() - 4, segL2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42);
         to.setBounds(segL2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), Center.WIDGE_TOP, Center.WIDGE_WIDTH, to.HEIGHT_OF_OPTIONS);
-        setFilterLVL_label();
+        setFilterLevelLabel();
         pred.setBounds(segL2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), (segL2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + pred.HEIGHT_OF_PREDATOR + 90)), Center.WIDGE_WIDTH, pred.HEIGHT_OF_PREDATOR);
         ps.setBounds(segL2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), Center.WIDGE_TOP + to.HEIGHT_OF_OPTIONS + 10, Center.WIDGE_WIDTH, 100);
     }

@@ -163,7 +163,7 @@ public class TreeDisp extends JPanel implements ActionListener {
    * Refresh the current filter panel - called when updating the system (new filter applied)
    *
    */
-  public void setFilterLVL_label() {
+  public void setFilterLevelLabel() {
     cf.setFilterLab();
   }
   
@@ -184,7 +184,7 @@ public class TreeDisp extends JPanel implements ActionListener {
     tree.setBounds(30,Center.WIDGE_TOP,Center.WIDGE_WIDTH,40);
     search.setBounds(30, (segL2.getHeight()-(HeatMap.HEIGHT_OF_HEATMAP+120) ),
         Center.WIDGE_WIDTH,30);
-    setFilterLVL_label();
+    setFilterLevelLabel();
     cf.setBounds((segL2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)),
         (segL2.getHeight()-(HeatMap.HEIGHT_OF_HEATMAP+130)),
         Center.WIDGE_WIDTH,CurrFilter.HEIGHT_OF_FILTER);
