@@ -448,16 +448,16 @@ public class Processor {
         return new BayesianData(nf, Utils.sumCols(nf));
     }
 
-    private double[][] getPosts(double[][] exptFreqs, double[] exptCov, double hps_minus, double hps_plus, int[] hpsCat, int hpsLen) {
+    private double[][] getPosts(double[][] exptFreqs, double[] exptCov, double hpsMinus, double hpsPlus, int[] hpsCat, int hpsLen) {
         msg("Calculating Posteriors");
         double[][] posts = new double[exptFreqs.length][exptFreqs[0].length];
         dPrg(ProgBar.START, exptFreqs[0].length);
         for (int s = 0; s < exptFreqs[0].length; s++) {
             for (int b = 0; b < exptFreqs.length; b++) {
                 // The error rate depends on the site's HPS category: at or below hpsLen uses
-                // hps_minus, otherwise hps_plus. Absent count is the site cover minus this base's
+                // hpsMinus, otherwise hpsPlus. Absent count is the site cover minus this base's
                 // count.
-                posts[b][s] = getPost(exptFreqs[b][s], hpsCat[s] <= hpsLen ? hps_minus : hps_plus, exptCov[s] - exptFreqs[b][s]);
+                posts[b][s] = getPost(exptFreqs[b][s], hpsCat[s] <= hpsLen ? hpsMinus : hpsPlus, exptCov[s] - exptFreqs[b][s]);
             }
             dPrg(ProgBar.UPDATE, s);
         }

@@ -119,7 +119,7 @@ public class SliderWrap extends JPanel{
 	/**
 	 * The only constructor that sets div and df, which setLabelSpecial needs.
 	 */
-	public SliderWrap(int which, int maxVal, int minVal, int initialVal, String lab, int width, int txtCols, Center center, boolean willtakeDouble, double div, Color fontColor, DecimalFormat df){
+	public SliderWrap(int which, int maxVal, int minVal, int initialVal, String lab, int width, int txtCols, Center center, boolean willTakeDouble, double div, Color fontColor, DecimalFormat df){
 		super(new BorderLayout());
 		setOpaque(false);
 		setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));			
@@ -141,7 +141,7 @@ public class SliderWrap extends JPanel{
 		this.div = div;
 		this.df = df;
 		// Must follow the div and df assignments, since setLabelSpecial reads both.
-		if(willtakeDouble)setLabelSpecial(initialVal);
+		if(willTakeDouble)setLabelSpecial(initialVal);
 		add(val, BorderLayout.EAST);
 	}
 	

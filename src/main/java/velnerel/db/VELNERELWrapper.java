@@ -220,11 +220,11 @@ public class VELNERELWrapper extends VELNEREL {
      * Inserts only when the project has no dataset with this title, then returns the matching
      * row's ID either way. Repeated calls return the existing ID and keep the first path.
      */
-    public int addData(String title, String pathPlusTitle, int proj_id) throws Exception {
+    public int addData(String title, String pathPlusTitle, int pid) throws Exception {
         boolean exists = false;
         getDataNo.clearParameters();
         getDataNo.setString(1, title);
-        getDataNo.setInt(2, proj_id);
+        getDataNo.setInt(2, pid);
 
         ResultSet result = getDataNo.executeQuery();
         result.next();
@@ -242,7 +242,7 @@ public class VELNERELWrapper extends VELNEREL {
             addData.clearParameters();
             addData.setString(1, title);
             addData.setString(2, pathPlusTitle);
-            addData.setInt(3, proj_id);
+            addData.setInt(3, pid);
 
             addData.executeUpdate();
 
@@ -250,7 +250,7 @@ public class VELNERELWrapper extends VELNEREL {
 
         getDID.clearParameters();
         getDID.setString(1, title);
-        getDID.setInt(2, proj_id);
+        getDID.setInt(2, pid);
         ResultSet result2 = getDID.executeQuery();
         // At least one row matches here, either the earlier one or the one just inserted.
         result2.next();
@@ -259,18 +259,18 @@ public class VELNERELWrapper extends VELNEREL {
 
     }
 
-    public void rmDataByDID(int DATASET_ID) throws Exception {
+    public void rmDataByDID(int did) throws Exception {
         rmDataByDID.clearParameters();
-        rmDataByDID.setInt(1, DATASET_ID);
+        rmDataByDID.setInt(1, did);
         rmDataByDID.executeUpdate();
     }
 
     /**
      * Datasets are not removed along with their project, so call this together with rmProj.
      */
-    public void rmDataByPID(int PROJECT_ID) throws Exception {
+    public void rmDataByPID(int pid) throws Exception {
         rmDataPID.clearParameters();
-        rmDataPID.setInt(1, PROJECT_ID);
+        rmDataPID.setInt(1, pid);
         rmDataPID.executeUpdate();
     }
 
