@@ -815,11 +815,11 @@ public class Processor {
             // Here cover includes row 4 (deletions), so these frequencies are shares of all five
             // rows, unlike saveAdditional.
             int cov = Para.NUCS[0][s] + Para.NUCS[1][s] + Para.NUCS[2][s] + Para.NUCS[3][s] + Para.NUCS[4][s];
-            double a_a = (double) Para.NUCS[0][s] / cov;
-            double t_t = (double) Para.NUCS[1][s] / cov;
-            double g_g = (double) Para.NUCS[2][s] / cov;
-            double c_c = (double) Para.NUCS[3][s] / cov;
-            double d_d = (double) Para.NUCS[4][s] / cov;
+            double adenineFreq = (double) Para.NUCS[0][s] / cov;
+            double thymineFreq = (double) Para.NUCS[1][s] / cov;
+            double guanineFreq = (double) Para.NUCS[2][s] / cov;
+            double cytosineFreq = (double) Para.NUCS[3][s] / cov;
+            double deletionFreq = (double) Para.NUCS[4][s] / cov;
             // The posterior columns are written only where the header names them.
             String posts = "";
             if (Para.POSTS != null) {
@@ -844,7 +844,7 @@ public class Processor {
             }
 
             boolean saveRow = false;
-            double[] vals = {a_a, t_t, g_g, c_c};
+            double[] vals = {adenineFreq, thymineFreq, guanineFreq, cytosineFreq};
             if (Utils.getSecondHighestValue(vals) >= (EPara.MIN_FREQ_HIGHLIGHT / 100d) && T_HPS_CATS[s] <= EPara.HPS_LENGTH) {
                 saveRow = true;
             } else {
@@ -852,7 +852,7 @@ public class Processor {
             }
 
             if (saveRow) {
-                outFile.println(s + "\t" + cov + "\t" + a_a + "\t" + t_t + "\t" + g_g + "\t" + c_c + "\t" + d_d + "\t" + posts + CON[s] + "\t" + T_HPS_CATS[s] + "\t" + codons);
+                outFile.println(s + "\t" + cov + "\t" + adenineFreq + "\t" + thymineFreq + "\t" + guanineFreq + "\t" + cytosineFreq + "\t" + deletionFreq + "\t" + posts + CON[s] + "\t" + T_HPS_CATS[s] + "\t" + codons);
             }
             dPrg(ProgBar.UPDATE, s);
         }

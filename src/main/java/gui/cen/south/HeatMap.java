@@ -61,8 +61,8 @@ public class HeatMap extends JPanel {
 
     private void drawAxis(Graphics g) {
         try {
-            double[] data_Coverage = Para.HEATMAP_DATA.getCov();
-            double[] data_Entropy = Para.HEATMAP_DATA.getEnt();
+            double[] coverage = Para.HEATMAP_DATA.getCov();
+            double[] entropy = Para.HEATMAP_DATA.getEnt();
             char[] consensus = Para.HEATMAP_DATA.getCon();
             int imageHeight = (Borders.SEQCHARHEIGHT + space) * 6;
             HEIGHT_OF_HEATMAP = imageHeight;
@@ -117,7 +117,7 @@ public class HeatMap extends JPanel {
                         bg.setColor(new Color(178, 178, 178));
                         bg.drawString("COVER:", s * Borders.SEQ_CHAR_WIDTH, yLocation + 10);
                     } else if (s > 15) {
-                        bg.setColor(colors.get((int) data_Coverage[templateIndex]));
+                        bg.setColor(colors.get((int) coverage[templateIndex]));
                         bg.fill(new Rectangle(s * Borders.SEQ_CHAR_WIDTH, yLocation, Borders.SEQ_CHAR_WIDTH - 1, Borders.SEQCHARHEIGHT));
                     }
                     
@@ -127,7 +127,7 @@ public class HeatMap extends JPanel {
                         bg.setColor(new Color(178, 178, 178));
                         bg.drawString("ENTROPY:", s * Borders.SEQ_CHAR_WIDTH, yLocation + 10);
                     } else if (s > 15) {
-                        bg.setColor(colors.get((int) data_Entropy[templateIndex]));
+                        bg.setColor(colors.get((int) entropy[templateIndex]));
                         bg.fill(new Rectangle(s * Borders.SEQ_CHAR_WIDTH, yLocation, Borders.SEQ_CHAR_WIDTH - 1, Borders.SEQCHARHEIGHT));
                     }
                     
