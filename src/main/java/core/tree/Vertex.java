@@ -178,7 +178,7 @@ public class Vertex {
 	 * Sets the outline of this vertex and every descendant. Inner vertices get set twice, once
 	 * here and once in their own call.
 	 */
-	public void setOutterCol(Color color){
+	public void setOuterCol(Color color){
 		setColOut(color.getRed(),color.getGreen(),color.getBlue());
 		if(getNoOfChildren()>0){
 			Object[] children = getChildren().toArray();
@@ -186,7 +186,7 @@ public class Vertex {
 				Vertex child = (Vertex)children[i];
 				child.setColOut(color.getRed(),color.getGreen(),color.getBlue());
 				if(child.getNoOfChildren()>0)
-					child.setOutterCol(color);
+					child.setOuterCol(color);
 			}
 		}
 	}

@@ -23,9 +23,9 @@ public class Center extends JPanel {
      * Overlay geometry shared by the read display and filter label: overlay width, its gap from
      * the right edge, and its top offset, all in pixels.
      */
-    public static int WIDGE_WIDTH=200;
-    public static int WIDGE_SIDE=60;
-    public static int WIDGE_TOP=30;
+    public static int WIDGET_WIDTH=200;
+    public static int WIDGET_SIDE=60;
+    public static int WIDGET_TOP=30;
 
     private Segl2 segL2;
     private TableDisp tbl;

@@ -31,7 +31,7 @@ public class CurrFilter extends JPanel {
     public CurrFilter() {
         super(new BorderLayout());
         // Uses the overlay width shared with the treedar so the two line up in the read display.
-        setPreferredSize(new Dimension(Center.WIDGE_WIDTH, HEIGHT_OF_FILTER));
+        setPreferredSize(new Dimension(Center.WIDGET_WIDTH, HEIGHT_OF_FILTER));
         setBackground(new Color(102, 102, 102));
         setBorder(BorderFactory.createLineBorder(new Color(178, 178, 178), 2));
         JPanel p = new JPanel();

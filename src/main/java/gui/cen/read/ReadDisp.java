@@ -67,21 +67,21 @@ public class ReadDisp extends JPanel implements ActionListener {
         tDar = new TreeDar();
         // Anchored to the right edge: with a window width of 1000, x = 1000 - 260 = 740, y = 30,
         // as a 200x200 square.
-        tDar.setBounds(segL2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE),
-                Center.WIDGE_TOP, Center.WIDGE_WIDTH, Center.WIDGE_WIDTH);
+        tDar.setBounds(segL2.getWidth() - (Center.WIDGET_WIDTH+Center.WIDGET_SIDE),
+                Center.WIDGET_TOP, Center.WIDGET_WIDTH, Center.WIDGET_WIDTH);
         lp.add(tDar, new Integer(2));
 
         cf = new CurrFilter();
         cf.setFilterLab();
         // Placed 130 px above the heatmap height from the bottom, in the same column as the
         // treedar.
-        cf.setBounds(segL2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE), segL2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + 130),
-                Center.WIDGE_WIDTH, CurrFilter.HEIGHT_OF_FILTER);
+        cf.setBounds(segL2.getWidth() - (Center.WIDGET_WIDTH+Center.WIDGET_SIDE), segL2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + 130),
+                Center.WIDGET_WIDTH, CurrFilter.HEIGHT_OF_FILTER);
         lp.add(cf, new Integer(3));
 
         save = Utils.getButton(sr = new JButton("Save Mapped Reads"), 180, 25, new Color(102, 102, 102), new Color(178, 178, 178), this, "Save Reads at Current Filter Level");
         save.setOpaque(false);
-        save.setBounds(30, Center.WIDGE_TOP, Center.WIDGE_WIDTH, 40);
+        save.setBounds(30, Center.WIDGET_TOP, Center.WIDGET_WIDTH, 40);
         lp.add(save, new Integer(3));
 
         add(lp, BorderLayout.CENTER);
@@ -152,17 +152,17 @@ public class ReadDisp extends JPanel implements ActionListener {
         // All bounds are recomputed from the current window size, because the layered pane places
         // children by absolute bounds.
         lp.setPreferredSize(new Dimension(segL2.getWidth() - 4, segL2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42));
-        tDar.setBounds(segL2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE),
-                Center.WIDGE_TOP, Center.WIDGE_WIDTH, Center.WIDGE_WIDTH);
+        tDar.setBounds(segL2.getWidth() - (Center.WIDGET_WIDTH + Center.WIDGET_SIDE),
+                Center.WIDGET_TOP, Center.WIDGET_WIDTH, Center.WIDGET_WIDTH);
 
         rp.setBounds(0, 0, segL2.getWidth() - 4, segL2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42);
         setFilterLevelLabel();
-        cf.setBounds(segL2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), segL2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + 130),
-                Center.WIDGE_WIDTH, CurrFilter.HEIGHT_OF_FILTER);
+        cf.setBounds(segL2.getWidth() - (Center.WIDGET_WIDTH + Center.WIDGET_SIDE), segL2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + 130),
+                Center.WIDGET_WIDTH, CurrFilter.HEIGHT_OF_FILTER);
         // The scroll range is refreshed in case Para.RTD has changed size.
         p.setPreferredSize(new Dimension(1, Borders.SEQCHARHEIGHT * Para.RTD.size()));
         p.revalidate();
-        save.setBounds(30, Center.WIDGE_TOP, Center.WIDGE_WIDTH, 40);
+        save.setBounds(30, Center.WIDGET_TOP, Center.WIDGET_WIDTH, 40);
     }
 
     @Override

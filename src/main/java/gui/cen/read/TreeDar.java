@@ -19,13 +19,13 @@ import javax.swing.JPanel;
 
 /**
  * Square panel that paints the tree in Para.TDAR, or only a caption when there is none, into an
- * off-screen image of WIDGE_WIDTH by WIDGE_WIDTH and then copies it onto the component.
+ * off-screen image of WIDGET_WIDTH by WIDGET_WIDTH and then copies it onto the component.
  */
 public class TreeDar extends JPanel {
 
     public TreeDar() {
         setBorder(BorderFactory.createLineBorder(new Color(178, 178, 178), 2));
-        setPreferredSize(new Dimension(Center.WIDGE_WIDTH, Center.WIDGE_WIDTH));
+        setPreferredSize(new Dimension(Center.WIDGET_WIDTH, Center.WIDGET_WIDTH));
         repaint();
     }
     
@@ -50,22 +50,22 @@ public class TreeDar extends JPanel {
     private void displayTree(Graphics2D graphics) {
         setLayout(new FlowLayout() {
             public Dimension preferredLayoutSize(Container cont) {
-                return new Dimension(Center.WIDGE_WIDTH, Center.WIDGE_WIDTH);
+                return new Dimension(Center.WIDGET_WIDTH, Center.WIDGET_WIDTH);
             }
         });
         
 
-        offScreen = createImage(Center.WIDGE_WIDTH, Center.WIDGE_WIDTH);
+        offScreen = createImage(Center.WIDGET_WIDTH, Center.WIDGET_WIDTH);
         bg = (Graphics2D)offScreen.getGraphics();
         bg.setColor(new Color(102, 102, 102));
-        bg.fillRect(0, 0, Center.WIDGE_WIDTH, Center.WIDGE_WIDTH);
+        bg.fillRect(0, 0, Center.WIDGET_WIDTH, Center.WIDGET_WIDTH);
         bg.setColor(new Color(178, 178, 178));
         bg.setFont(new Font("Tahoma", Font.PLAIN, 10));
         
         if (Para.TDAR != null) {
             Para.TDAR.setMagn(Para.TREEDAR_MAG);
             // Centres the tree in the square before the edges are drawn from vertex coordinates.
-            Para.TDAR.setCoords(Center.WIDGE_WIDTH/2, Center.WIDGE_WIDTH/2);
+            Para.TDAR.setCoords(Center.WIDGET_WIDTH/2, Center.WIDGET_WIDTH/2);
             displayNodes(Para.TDAR.getRoot());
             // The tip count shown is getNumberOfLeaves() + 1; the caption sits near the bottom
             // edge at y = 194.
@@ -75,7 +75,7 @@ public class TreeDar extends JPanel {
         }
         
         bg.dispose();
-        graphics.drawImage(offScreen, 0, 0, Center.WIDGE_WIDTH, Center.WIDGE_WIDTH, this);
+        graphics.drawImage(offScreen, 0, 0, Center.WIDGET_WIDTH, Center.WIDGET_WIDTH, this);
     }
 
     /**

@@ -43,7 +43,7 @@ public class Predator extends JPanel implements ActionListener {
     public Predator(Center center) {
         super(new BorderLayout());
         this.center = center;
-        setPreferredSize(new Dimension(center.WIDGE_WIDTH, HEIGHT_OF_PREDATOR));
+        setPreferredSize(new Dimension(center.WIDGET_WIDTH, HEIGHT_OF_PREDATOR));
         setBackground(new Color(102, 102, 102));
         setBorder(BorderFactory.createLineBorder(new Color(178, 178, 178), 2));
         JPanel p = new JPanel(new GridLayout(3, 1));

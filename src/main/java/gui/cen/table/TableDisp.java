@@ -52,16 +52,16 @@ public class TableDisp extends JPanel {
         lp.add(scr, new Integer(1));
         
         to = new TableOpts(center);
-        to.setBounds(segL2.getWidth() - (center.WIDGE_WIDTH + center.WIDGE_SIDE), center.WIDGE_TOP, center.WIDGE_WIDTH, to.HEIGHT_OF_OPTIONS);
+        to.setBounds(segL2.getWidth() - (center.WIDGET_WIDTH + center.WIDGET_SIDE), center.WIDGET_TOP, center.WIDGET_WIDTH, to.HEIGHT_OF_OPTIONS);
         lp.add(to, new Integer(2));
         pred = new Predator(center);
         // Anchored from the bottom: it sits HEIGHT_OF_HEATMAP + 110 + 90 above the lower edge, so
         // it moves with the height.
-        pred.setBounds(segL2.getWidth() - (center.WIDGE_WIDTH + center.WIDGE_SIDE), (segL2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + pred.HEIGHT_OF_PREDATOR + 90)), center.WIDGE_WIDTH, pred.HEIGHT_OF_PREDATOR);
+        pred.setBounds(segL2.getWidth() - (center.WIDGET_WIDTH + center.WIDGET_SIDE), (segL2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + pred.HEIGHT_OF_PREDATOR + 90)), center.WIDGET_WIDTH, pred.HEIGHT_OF_PREDATOR);
         lp.add(pred, new Integer(3));
         ps = new ProjectSummary(center);
         // Under the options panel, in the same column.
-        ps.setBounds(segL2.getWidth() - (center.WIDGE_WIDTH + center.WIDGE_SIDE), center.WIDGE_TOP + to.HEIGHT_OF_OPTIONS + 10, center.WIDGE_WIDTH, 100);
+        ps.setBounds(segL2.getWidth() - (center.WIDGET_WIDTH + center.WIDGET_SIDE), center.WIDGET_TOP + to.HEIGHT_OF_OPTIONS + 10, center.WIDGET_WIDTH, 100);
         lp.add(ps, new Integer(4));
         // Each shown dataset gets a new TableDisp, so the summary is filled once here.
         setSummary();
@@ -83,10 +83,10 @@ public class TableDisp extends JPanel {
         tp.updateTable();
         lp.setPreferredSize(new Dimension(segL2.getWidth() - 4, segL2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42));
         scr.setBounds(0, 0, segL2.getWidth() - 4, segL2.getHeight() - HeatMap.HEIGHT_OF_HEATMAP - 42);
-        to.setBounds(segL2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), Center.WIDGE_TOP, Center.WIDGE_WIDTH, to.HEIGHT_OF_OPTIONS);
+        to.setBounds(segL2.getWidth() - (Center.WIDGET_WIDTH + Center.WIDGET_SIDE), Center.WIDGET_TOP, Center.WIDGET_WIDTH, to.HEIGHT_OF_OPTIONS);
         setFilterLevelLabel();
-        pred.setBounds(segL2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), (segL2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + pred.HEIGHT_OF_PREDATOR + 90)), Center.WIDGE_WIDTH, pred.HEIGHT_OF_PREDATOR);
-        ps.setBounds(segL2.getWidth() - (Center.WIDGE_WIDTH + Center.WIDGE_SIDE), Center.WIDGE_TOP + to.HEIGHT_OF_OPTIONS + 10, Center.WIDGE_WIDTH, 100);
+        pred.setBounds(segL2.getWidth() - (Center.WIDGET_WIDTH + Center.WIDGET_SIDE), (segL2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + pred.HEIGHT_OF_PREDATOR + 90)), Center.WIDGET_WIDTH, pred.HEIGHT_OF_PREDATOR);
+        ps.setBounds(segL2.getWidth() - (Center.WIDGET_WIDTH + Center.WIDGET_SIDE), Center.WIDGET_TOP + to.HEIGHT_OF_OPTIONS + 10, Center.WIDGET_WIDTH, 100);
     }
 
     /**

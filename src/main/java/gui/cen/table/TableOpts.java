@@ -34,7 +34,7 @@ public class TableOpts extends JPanel implements ActionListener {
     public TableOpts(Center center) {
         super(new BorderLayout());
         this.center = center;
-        setPreferredSize(new Dimension(center.WIDGE_WIDTH, HEIGHT_OF_OPTIONS));
+        setPreferredSize(new Dimension(center.WIDGET_WIDTH, HEIGHT_OF_OPTIONS));
         setBackground(new Color(102, 102, 102));
         setBorder(BorderFactory.createLineBorder(new Color(178, 178, 178), 2));
         JPanel p = new JPanel();

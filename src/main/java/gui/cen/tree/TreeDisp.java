@@ -95,22 +95,22 @@ public class TreeDisp extends JPanel implements ActionListener {
     //Make the tree options panel - over by default
     to = new TreeOpts(center);
     // The panel is right-aligned: x is the panel width less the widget width and side margin.
-    to.setBounds((segL2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)), Center.WIDGE_TOP,
-        Center.WIDGE_WIDTH, TreeOpts.HEIGHT_OF_OPTIONS);
+    to.setBounds((segL2.getWidth() - (Center.WIDGET_WIDTH+Center.WIDGET_SIDE)), Center.WIDGET_TOP,
+        Center.WIDGET_WIDTH, TreeOpts.HEIGHT_OF_OPTIONS);
     lp.add(to, new Integer(2));
     
     //Make "Create a New Tree" panel
     tree = Utils.getButton((ct = new JButton("Create New Tree")), 180, 25,
       new Color(102,102,102), new Color(178,178,178), this, "Create a New Tree");
     tree.setOpaque(false);
-    tree.setBounds(30,Center.WIDGE_TOP,Center.WIDGE_WIDTH,40);
+    tree.setBounds(30,Center.WIDGET_TOP,Center.WIDGET_WIDTH,40);
     lp.add(tree, new Integer(3));
     
     //Make the search panel - over by default
     search = new JPanel(new BorderLayout());
     search.setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
     search.setBounds(30, (segL2.getHeight()-(HeatMap.HEIGHT_OF_HEATMAP+120) ),
-        Center.WIDGE_WIDTH,30);
+        Center.WIDGET_WIDTH,30);
     search.setBackground(new Color(102,102,102));
     search.add(new Search(center), BorderLayout.CENTER);
     lp.add(search, new Integer(4));
@@ -120,15 +120,15 @@ public class TreeDisp extends JPanel implements ActionListener {
     cf.setFilterLab();
     // It is placed 130 px plus the heat map height up from the bottom, 10 px higher than the
     // search box at 120, on the opposite side.
-    cf.setBounds((segL2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)),
+    cf.setBounds((segL2.getWidth() - (Center.WIDGET_WIDTH+Center.WIDGET_SIDE)),
         (segL2.getHeight()-(HeatMap.HEIGHT_OF_HEATMAP+130)),
-        Center.WIDGE_WIDTH,CurrFilter.HEIGHT_OF_FILTER);
+        Center.WIDGET_WIDTH,CurrFilter.HEIGHT_OF_FILTER);
     lp.add(cf, new Integer(5));
     
     //Make the scale bar panel - over by default, under the options
     sbp = new ScaleBarPanel(this);
-    sbp.setBounds((segL2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)),
-        Center.WIDGE_TOP + TreeOpts.HEIGHT_OF_OPTIONS + 10, Center.WIDGE_WIDTH, 40);
+    sbp.setBounds((segL2.getWidth() - (Center.WIDGET_WIDTH+Center.WIDGET_SIDE)),
+        Center.WIDGET_TOP + TreeOpts.HEIGHT_OF_OPTIONS + 10, Center.WIDGET_WIDTH, 40);
     lp.add(sbp, new Integer(6));
     
     //Finally add the layered pane
@@ -179,17 +179,17 @@ public class TreeDisp extends JPanel implements ActionListener {
     // E.g. a 1000x800 segL2 with a 200 px heat map gives a 992x558 scroll pane, and the layered
     // pane is 4 px wider.
     scr.setBounds(0,0,segL2.getWidth()-8,segL2.getHeight()-HeatMap.HEIGHT_OF_HEATMAP-42);
-    to.setBounds((segL2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)), Center.WIDGE_TOP,
-        Center.WIDGE_WIDTH, TreeOpts.HEIGHT_OF_OPTIONS);
-    tree.setBounds(30,Center.WIDGE_TOP,Center.WIDGE_WIDTH,40);
+    to.setBounds((segL2.getWidth() - (Center.WIDGET_WIDTH+Center.WIDGET_SIDE)), Center.WIDGET_TOP,
+        Center.WIDGET_WIDTH, TreeOpts.HEIGHT_OF_OPTIONS);
+    tree.setBounds(30,Center.WIDGET_TOP,Center.WIDGET_WIDTH,40);
     search.setBounds(30, (segL2.getHeight()-(HeatMap.HEIGHT_OF_HEATMAP+120) ),
-        Center.WIDGE_WIDTH,30);
+        Center.WIDGET_WIDTH,30);
     setFilterLevelLabel();
-    cf.setBounds((segL2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)),
+    cf.setBounds((segL2.getWidth() - (Center.WIDGET_WIDTH+Center.WIDGET_SIDE)),
         (segL2.getHeight()-(HeatMap.HEIGHT_OF_HEATMAP+130)),
-        Center.WIDGE_WIDTH,CurrFilter.HEIGHT_OF_FILTER);
-    sbp.setBounds((segL2.getWidth() - (Center.WIDGE_WIDTH+Center.WIDGE_SIDE)),
-        Center.WIDGE_TOP + TreeOpts.HEIGHT_OF_OPTIONS + 10, Center.WIDGE_WIDTH, 40);
+        Center.WIDGET_WIDTH,CurrFilter.HEIGHT_OF_FILTER);
+    sbp.setBounds((segL2.getWidth() - (Center.WIDGET_WIDTH+Center.WIDGET_SIDE)),
+        Center.WIDGET_TOP + TreeOpts.HEIGHT_OF_OPTIONS + 10, Center.WIDGET_WIDTH, 40);
   }
   
   /**

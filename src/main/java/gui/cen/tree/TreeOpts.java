@@ -43,7 +43,7 @@ public class TreeOpts extends JPanel implements ActionListener {
     center = cent;
     // HEIGHT_OF_OPTIONS is also read by TreeDisp to set this panel's bounds, so changing it moves
     // the overlay there too.
-    setPreferredSize(new Dimension(Center.WIDGE_WIDTH,HEIGHT_OF_OPTIONS));
+    setPreferredSize(new Dimension(Center.WIDGET_WIDTH,HEIGHT_OF_OPTIONS));
     setBackground(new Color(102,102,102));
     setBorder(BorderFactory.createLineBorder(new Color(178,178,178), 2));
     
