@@ -418,12 +418,12 @@ class JobsTest {
 		ReadPane pane = all(segL1.segL2.getCenter(), ReadPane.class).get(0);
 		waitFor(() -> Para.END_VERTICAL_VIEW > Para.START_VERTICAL_VIEW, "reads in view");
 		int rows = Math.min(Para.END_VERTICAL_VIEW, Para.RTD.size()) - Para.START_VERTICAL_VIEW;
-		BufferedImage view = new BufferedImage(pane.getWidth(), rows * Borders.SEQCHARHEIGHT, BufferedImage.TYPE_INT_RGB);
+		BufferedImage view = new BufferedImage(pane.getWidth(), rows * Borders.SEQ_CHAR_HEIGHT, BufferedImage.TYPE_INT_RGB);
 		edt(() -> pane.paint(view.getGraphics()));
 		// each row is drawn in its own band, the last included
 		boolean drawn = false;
 		for (int x = 0; x < view.getWidth(); x++) {
-			for (int y = (rows - 1) * Borders.SEQCHARHEIGHT; y < view.getHeight(); y++) {
+			for (int y = (rows - 1) * Borders.SEQ_CHAR_HEIGHT; y < view.getHeight(); y++) {
 				drawn |= view.getRGB(x, y) != new Color(102, 102, 102).getRGB();
 			}
 		}

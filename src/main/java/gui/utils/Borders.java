@@ -16,7 +16,7 @@ public class Borders
  
  
 	 //get the height of a single character when drawn using the char width method
-	    public static int SEQCHARHEIGHT = 0;
+	    public static int SEQ_CHAR_HEIGHT = 0;
 	    
 	//dimensions of a character depending on the font  used
 	    public static int SEQ_CHAR_WIDTH =0;
@@ -112,7 +112,7 @@ public class Borders
         	FontRenderContext frc = g2.getFontRenderContext();
         	// The int cast truncates, so a width of 8.4 pixels is stored as 8.
         	SEQ_CHAR_WIDTH = (int)(g2.getFont().getStringBounds("I", frc).getWidth());
-            SEQCHARHEIGHT = (int)(g2.getFont().getStringBounds("I", frc).getHeight());
+            SEQ_CHAR_HEIGHT = (int)(g2.getFont().getStringBounds("I", frc).getHeight());
  
         }
         

@@ -90,7 +90,7 @@ public class ReadDisp extends JPanel implements ActionListener {
         p = new JPanel();
         // p only gives the scroll bar its range: 1 px wide and one character row high per read.
         // The reads themselves are drawn by rp, not inside the scroll pane.
-        p.setPreferredSize(new Dimension(1, Borders.SEQCHARHEIGHT * Para.RTD.size()));
+        p.setPreferredSize(new Dimension(1, Borders.SEQ_CHAR_HEIGHT * Para.RTD.size()));
         scr = new JScrollPane(p);
         scr.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         scr.getViewport().setBackground(Color.white);
@@ -102,8 +102,8 @@ public class ReadDisp extends JPanel implements ActionListener {
                 // offset of 120 and a height of 500, rows 10 to 52 are shown; the extra row covers
                 // a partly visible one.
                 scrollYPos = scr.getVerticalScrollBar().getModel().getValue();
-                int readInDisplayListToStartDisplay = scrollYPos / Borders.SEQCHARHEIGHT;
-                int noOfReadsToViewInImage = (getSize().height / Borders.SEQCHARHEIGHT) + 1;
+                int readInDisplayListToStartDisplay = scrollYPos / Borders.SEQ_CHAR_HEIGHT;
+                int noOfReadsToViewInImage = (getSize().height / Borders.SEQ_CHAR_HEIGHT) + 1;
                 int readInDisplayListToEndDisplay = readInDisplayListToStartDisplay + noOfReadsToViewInImage;
                 Para.START_VERTICAL_VIEW = readInDisplayListToStartDisplay;
                 Para.END_VERTICAL_VIEW = readInDisplayListToEndDisplay;
@@ -160,7 +160,7 @@ public class ReadDisp extends JPanel implements ActionListener {
         cf.setBounds(segL2.getWidth() - (Center.WIDGET_WIDTH + Center.WIDGET_SIDE), segL2.getHeight() - (HeatMap.HEIGHT_OF_HEATMAP + 130),
                 Center.WIDGET_WIDTH, CurrFilter.HEIGHT_OF_FILTER);
         // The scroll range is refreshed in case Para.RTD has changed size.
-        p.setPreferredSize(new Dimension(1, Borders.SEQCHARHEIGHT * Para.RTD.size()));
+        p.setPreferredSize(new Dimension(1, Borders.SEQ_CHAR_HEIGHT * Para.RTD.size()));
         p.revalidate();
         save.setBounds(30, Center.WIDGET_TOP, Center.WIDGET_WIDTH, 40);
     }

@@ -70,7 +70,7 @@ public class ReadPane extends JPanel {
         // The number of rows to draw comes from the window set by the scroll listener in ReadDisp.
         int noToShow = Para.END_VERTICAL_VIEW - Para.START_VERTICAL_VIEW;
         final int imageWidth = segL2.getWidth();
-        int imageHeightVal = Borders.SEQCHARHEIGHT * ((noToShow));
+        int imageHeightVal = Borders.SEQ_CHAR_HEIGHT * ((noToShow));
         // The height is kept at least 1 so the offscreen image always has a nonzero size.
         if (imageHeightVal == 0) {
             imageHeightVal = 1;
@@ -136,7 +136,7 @@ public class ReadPane extends JPanel {
             // Reads ending at or left of the view use no row, and counter counts only drawn rows.
             if (endLoc > 0) {
                 // y is the text baseline, at the foot of this row's band.
-                ylocation = ((displayIndex + 1) * Borders.SEQCHARHEIGHT);
+                ylocation = ((displayIndex + 1) * Borders.SEQ_CHAR_HEIGHT);
                 bg.setColor(new Color(178, 178, 178));
                 for (int x = 0; x < readChars.length; x++) {
                     // A non-blank quality char marks a shown mutation, drawn in its quality

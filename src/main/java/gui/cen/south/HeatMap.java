@@ -57,14 +57,14 @@ public class HeatMap extends JPanel {
     private Graphics2D bg = null;
     private Image offScreen = null;
     static int space = 4;
-    public static int HEIGHT_OF_HEATMAP = (Borders.SEQCHARHEIGHT + HeatMap.space) * 6;
+    public static int HEIGHT_OF_HEATMAP = (Borders.SEQ_CHAR_HEIGHT + HeatMap.space) * 6;
 
     private void drawAxis(Graphics g) {
         try {
             double[] coverage = Para.HEATMAP_DATA.getCov();
             double[] entropy = Para.HEATMAP_DATA.getEnt();
             char[] consensus = Para.HEATMAP_DATA.getCon();
-            int imageHeight = (Borders.SEQCHARHEIGHT + space) * 6;
+            int imageHeight = (Borders.SEQ_CHAR_HEIGHT + space) * 6;
             HEIGHT_OF_HEATMAP = imageHeight;
             int imageWidth = getWidth();
             // One column per base; for example, 800 px / 10 px gives 80 columns.
@@ -98,7 +98,7 @@ public class HeatMap extends JPanel {
                 // templateIndex also advances through the label columns, so the first plotted base
                 // is Para.TPOS + 16.
                 for (; (s < noOfCharactersToShow) && templateIndex < template.length(); templateIndex++, s++) {       
-                    yLocation = Borders.SEQCHARHEIGHT;
+                    yLocation = Borders.SEQ_CHAR_HEIGHT;
                     // Consensus row
                     if (s == 0) {
                         bg.setColor(new Color(178, 178, 178));
@@ -111,24 +111,24 @@ public class HeatMap extends JPanel {
 
                     // Each row is offset from the previous baseline; labels get +10 so they line
                     // up with the coloured cells below their top edge.
-                    yLocation += Borders.SEQCHARHEIGHT - space;
+                    yLocation += Borders.SEQ_CHAR_HEIGHT - space;
                     // Coverage row
                     if (s == 0) {
                         bg.setColor(new Color(178, 178, 178));
                         bg.drawString("COVER:", s * Borders.SEQ_CHAR_WIDTH, yLocation + 10);
                     } else if (s > 15) {
                         bg.setColor(colors.get((int) coverage[templateIndex]));
-                        bg.fill(new Rectangle(s * Borders.SEQ_CHAR_WIDTH, yLocation, Borders.SEQ_CHAR_WIDTH - 1, Borders.SEQCHARHEIGHT));
+                        bg.fill(new Rectangle(s * Borders.SEQ_CHAR_WIDTH, yLocation, Borders.SEQ_CHAR_WIDTH - 1, Borders.SEQ_CHAR_HEIGHT));
                     }
                     
                     // Entropy row
-                    yLocation += Borders.SEQCHARHEIGHT + space;
+                    yLocation += Borders.SEQ_CHAR_HEIGHT + space;
                     if (s == 0) {
                         bg.setColor(new Color(178, 178, 178));
                         bg.drawString("ENTROPY:", s * Borders.SEQ_CHAR_WIDTH, yLocation + 10);
                     } else if (s > 15) {
                         bg.setColor(colors.get((int) entropy[templateIndex]));
-                        bg.fill(new Rectangle(s * Borders.SEQ_CHAR_WIDTH, yLocation, Borders.SEQ_CHAR_WIDTH - 1, Borders.SEQCHARHEIGHT));
+                        bg.fill(new Rectangle(s * Borders.SEQ_CHAR_WIDTH, yLocation, Borders.SEQ_CHAR_WIDTH - 1, Borders.SEQ_CHAR_HEIGHT));
                     }
                     
                     // Highlight the column of the selected table row
@@ -139,7 +139,7 @@ public class HeatMap extends JPanel {
                     }                    
                     
                     // Position ruler, labelled every 10 bases
-                    yLocation += Borders.SEQCHARHEIGHT + 14;
+                    yLocation += Borders.SEQ_CHAR_HEIGHT + 14;
                     // Labels mark absolute reference positions divisible by 10, not every tenth
                     // column.
                     if (templateIndex % 10 == 0) {

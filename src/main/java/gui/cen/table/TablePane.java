@@ -158,9 +158,9 @@ public class TablePane extends JPanel {
             }
             
             bg.setFont(Borders.getFont(Borders.SEQFONT));
-            int padding = Borders.SEQCHARHEIGHT / 4;
-            int yIncrement = Borders.SEQCHARHEIGHT + padding;
-            // This is the number of rows that fit the visible height. With SEQCHARHEIGHT 12,
+            int padding = Borders.SEQ_CHAR_HEIGHT / 4;
+            int yIncrement = Borders.SEQ_CHAR_HEIGHT + padding;
+            // This is the number of rows that fit the visible height. With SEQ_CHAR_HEIGHT 12,
             // padding is 3 and yIncrement is 15, so a 450-pixel pane gives 30 rows. The count is
             // stored in Para for paging.
             Para.NO_OF_ROWS = (getHeight() / yIncrement);
@@ -246,7 +246,7 @@ public class TablePane extends JPanel {
                 if ((Utils.getSecondHighestValue(vals)) >= (EPara.MIN_FREQ_HIGHLIGHT / 100.0) && hps <= EPara.HPS_LENGTH) {
                     bg.setColor(new Color(75, 75, 75));
                     // Filled before the row text is drawn, so the text stays on top.
-                    bg.fill(new Rectangle(5, yLocation - yIncrement + padding + (padding / 2), tableWidth, Borders.SEQCHARHEIGHT + (padding / 2)));
+                    bg.fill(new Rectangle(5, yLocation - yIncrement + padding + (padding / 2), tableWidth, Borders.SEQ_CHAR_HEIGHT + (padding / 2)));
                     bg.setColor(new Color(178, 178, 178));
                 }
                 for (int k = 0; k < colN.length; k++) {
