@@ -1206,12 +1206,7 @@ public class Processor {
             // name.
             path = Para.UNSORT.substring(0, Para.UNSORT.lastIndexOf(name));
             for (int x = 0; x < bCodes.size(); x++) {
-                String filename;
-                if (sampleNames.size() > 0) {
-                    filename = path + "" + sampleNames.get(x) + ".fastq";
-                } else {
-                    filename = path + "" + bCodes.get(x) + ".fastq";
-                }
+                String filename = path + "" + sampleNames.get(x) + ".fastq";
                 of[x] = new PrintWriter(new FileWriter(filename), false);
             }
             try {
